@@ -1,0 +1,260 @@
+package com.go.cash.buzz;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+/* Shown after a successful login. It's Home of application  */
+public class DashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    private Toolbar toolbar;
+    private DrawerLayout drawerLayout;
+    private Context context;
+    private ActionBarDrawerToggle actionBarDrawerToggle;
+    private NavigationView navigationView;
+
+    private TextView name, phoneNo, adViewCount, adClickCount, toRead, toClick, rupee;
+    public static InterstitialAd interstitialAd1, interstitialAd2,interstitialAd3, interstitialAd4, interstitialAd5;
+    private AdView bannerAdBottom;
+    AdRequest bannerAdRequest, interstitialAdRequest;
+    private CardView showAds;
+
+    View inflatedView;
+    Handler handler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        context = getApplicationContext();
+
+        initialize (); // This method is for initialization of view
+
+        actionBarDrawerToggle = new ActionBarDrawerToggle(DashboardActivity.this,drawerLayout,toolbar,R.string.drawer_open,R.string.drawer_open){
+
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+            }
+        };
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
+
+        setListeners();
+    }
+
+    private void setListeners() {
+        navigationView.setNavigationItemSelectedListener(this);
+        showAds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(DashboardActivity.this,AdsActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_cash, menu);
+        return true;
+    }
+
+    private void initialize() {
+        context = getApplicationContext();
+        handler = new Handler();
+        toolbar = findViewById(R.id.toolbar);
+        showAds = findViewById(R.id.showAds);
+        navigationView = findViewById(R.id.navigation_view);
+        inflatedView = navigationView.getHeaderView(0); // This is use for get Header view, here we set Name and Mobile No.
+
+        name = inflatedView.findViewById(R.id.profileName);
+        phoneNo = inflatedView.findViewById(R.id.profileEmail);
+        adViewCount = findViewById(R.id.adViewCount);
+        adClickCount = findViewById(R.id.adClickCount);
+        toRead = findViewById(R.id.toRead);
+        toClick = findViewById(R.id.toClick);
+        rupee = findViewById(R.id.rupee);
+
+        name.setText(Class10.getString("name",context));
+        phoneNo.setText(Class10.getString("phone",context));
+
+        drawerLayout = findViewById(R.id.drawerLayout);
+        drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
+
+        toolbar.setTitle(Html.fromHtml("<font color=\"#ffffff\">" + getString(R.string.home) + "</font>"));
+        setSupportActionBar(toolbar);
+
+        bannerAdBottom = findViewById(R.id.bannerAdBottom);
+
+        bannerAdRequest = new AdRequest.Builder().build();
+        interstitialAdRequest = new AdRequest.Builder().build();
+        bannerAdBottom.loadAd(bannerAdRequest);
+
+        interstitialAd1 = new InterstitialAd(this);
+        interstitialAd2 = new InterstitialAd(this);
+        interstitialAd3 = new InterstitialAd(this);
+        interstitialAd4 = new InterstitialAd(this);
+        interstitialAd5 = new InterstitialAd(this);
+
+        interstitialAd1.setAdUnitId(getString(R.string.interstitial_ad_unit_id1));
+        interstitialAd2.setAdUnitId(getString(R.string.interstitial_ad_unit_id2));
+        interstitialAd3.setAdUnitId(getString(R.string.interstitial_ad_unit_id3));
+        interstitialAd4.setAdUnitId(getString(R.string.interstitial_ad_unit_id4));
+        interstitialAd5.setAdUnitId(getString(R.string.interstitial_ad_unit_id5));
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (interstitialAd1.isLoaded()) {
+            interstitialAd1.loadAd(interstitialAdRequest);
+        }
+        if (interstitialAd2.isLoaded()) {
+            interstitialAd2.loadAd(interstitialAdRequest);
+        }
+        if (interstitialAd3.isLoaded()) {
+            interstitialAd3.loadAd(interstitialAdRequest);
+        }
+        if (interstitialAd4.isLoaded()) {
+            interstitialAd4.loadAd(interstitialAdRequest);
+        }
+        if (interstitialAd5.isLoaded()) {
+            interstitialAd5.loadAd(interstitialAdRequest);
+        }
+        adViewCount.setText(Class10.getInt("ADVIEW",context)+"");
+        toRead.setText(200-Class10.getInt("ADVIEW",context)+"");
+        adClickCount.setText(Class10.getInt("ADCLICKED",context)+"");
+        toClick.setText(20-Class10.getInt("ADCLICKED",context)+"");
+        rupee.setText("Rs."+Class10.getFloat("BALANCE",context)+"/-");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean b=true;
+        if(!actionBarDrawerToggle.onOptionsItemSelected(item)) {
+            if (item.getItemId() == R.id.itemCash) {
+                startActivity(new Intent(this, AdsActivity.class));
+            } else {
+                b=super.onOptionsItemSelected(item);
+            }
+        }
+        return b;
+    }
+
+    /*
+    * Navigation of View
+    * */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case R.id.itemHome:
+                drawerLayout.closeDrawer(Gravity.LEFT);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                    }
+                },200);
+                break;
+            case R.id.itemWallet:
+                drawerLayout.closeDrawer(Gravity.LEFT);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent myIntent = new Intent(DashboardActivity.this, Class9.class);
+                        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        DashboardActivity.this.context.startActivity(myIntent);
+                    }
+                },200);
+                break;
+            case R.id.itemHowToUse:
+                drawerLayout.closeDrawer(Gravity.LEFT);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent myIntent = new Intent(DashboardActivity.this, Class5.class);
+                        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        DashboardActivity.this.context.startActivity(myIntent);
+                    }
+                },200);
+                break;
+            case R.id.itemContactUs:
+                drawerLayout.closeDrawer(Gravity.LEFT);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent myIntent = new Intent(DashboardActivity.this, Class2.class);
+                        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        DashboardActivity.this.context.startActivity(myIntent);
+                    }
+                },200);
+                break;
+            case R.id.itemShare:
+                drawerLayout.closeDrawer(Gravity.LEFT);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareApp(context);
+                    }
+                },200);
+                break;
+            case R.id.itemLogout:
+                drawerLayout.closeDrawer(Gravity.LEFT);
+                Class10.setString("name","",context);
+                Class10.setString("phone","",context);
+                startActivity(new Intent(this, LoginActivity.class));
+                overridePendingTransition(0, 0);
+                finish();
+                break;
+        }
+
+        return false;
+    }
+
+    // This is use for share App with your link
+    public static void shareApp(Context context) {
+        String appPackageName = context.getPackageName();
+        String strUrl = "Check out Boom Cash App at: https://play.google.com/store/apps/details?id=" + appPackageName;
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT,strUrl);
+        sendIntent.setType("text/plain");
+        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(sendIntent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if(drawerLayout.isDrawerOpen(Gravity.LEFT))
+            drawerLayout.closeDrawer(Gravity.LEFT);
+        else {
+            overridePendingTransition(0, 0);
+            finish();
+        }
+    }
+}

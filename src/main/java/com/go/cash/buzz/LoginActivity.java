@@ -1,0 +1,128 @@
+package com.go.cash.buzz;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+/* Login screen, user can login to app or go to signup. */
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private EditText loginEditTextPhoneNo, loginEditTextPassword;
+    private Button loginButton;
+    private TextView textViewSignup;
+    private Context context;
+    private ImageView imageView;
+    private DatabaseReference mDatabase;
+
+    private String phone, password;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        context = getApplicationContext();
+        textViewSignup = findViewById(R.id.loginTextViewSignup);
+        loginEditTextPhoneNo = findViewById(R.id.loginEditTextPhoneNo);
+        loginEditTextPassword = findViewById(R.id.loginEditTextPassword);
+        loginButton = findViewById(R.id.loginButton);
+
+        textViewSignup.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
+        imageView = findViewById(R.id.loginImageView);
+        mDatabase = FirebaseDatabase.getInstance().getReference();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.loginButton:
+                phone = loginEditTextPhoneNo.getText().toString().trim();
+                password = loginEditTextPassword.getText().toString().trim();
+                if (phone.equals("")){
+                    showToast("Mobile No. required!");
+                } else if (phone.length() >= 10 && phone.length() <= 13) {
+                    if (password.equals("")){
+                        showToast("Password required!");
+                    } else if (password.length() >= 5 && password.length() <= 15){
+                         login(); //calling login method to login the user to app
+                    } else {
+                        showToast("Invalid password, 5 to 15 Character");
+                    }
+                } else {
+                    showToast("Invalid mobile No.");
+                }
+                break;
+            case R.id.loginTextViewSignup:
+                Intent intent = new Intent(this, Class7.class);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, ViewCompat.getTransitionName(imageView));
+                    startActivity(intent, options.toBundle());
+                } else startActivity(intent);
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(0, 0);
+        finish();
+    }
+
+    /*
+    * This method is for get userdata from real-time database.
+    * */
+    private void login() {
+        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.getChildren().iterator().hasNext()){
+                    for (DataSnapshot data : dataSnapshot.getChildren()){
+                        if (data.child(phone).exists()) {
+                            if (data.child(phone).child("password").getValue().toString().equals(password)) {
+                                showToast("Welcome " + data.child(phone).child("name").getValue());
+                                Class10.setString("name", data.child(phone).child("name").getValue().toString(), context);
+                                Class10.setString("phone", data.child(phone).child("phone").getValue().toString(), context);
+                                startActivity(new Intent(LoginActivity.this,DashboardActivity.class));
+                                finish();
+                            } else {
+                                showToast("Invalid password");
+                            }
+                        } else {
+                            showToast("User not exist");
+                        }
+                    }
+                } else {
+                    showToast("User not exist");
+                }
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+    private void showToast(String message) {
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,15 @@
+package com.go.cash.buzz;
+
+import com.google.firebase.database.IgnoreExtraProperties;
+
+@IgnoreExtraProperties
+public class User {
+    public  String name, phone, password, deviceId, referCode;
+    public User(String name, String phone, String password, String deviceId, String referCode) {
+        this.name = name;
+        this.phone = phone;
+        this.password = password;
+        this.deviceId = deviceId;
+        this.referCode = referCode;
+    }
+}

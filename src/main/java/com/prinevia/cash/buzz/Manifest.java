@@ -1,0 +1,7 @@
+package com.prinevia.cash.buzz;
+
+public final class Manifest {
+     public static final class permission {
+         public static final String C2D_MESSAGE="com.prinevia.cash.buzz.permission.C2D_MESSAGE";
+     }
+}

@@ -1,0 +1,324 @@
+package com.torlaren.earn.quick;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+public class AdsActivity extends AppCompatActivity {
+
+    int pStatus = 0;
+    private AdView bannerAdBottom;
+    AdRequest bannerAdRequest;
+    private AdView bannerAdTop;
+    AdRequest bannerAdRequest1;
+
+    private Handler handler = new Handler();
+    TextView tv;
+    boolean canBack = false;
+    private long TIME_INTERVAL = 30; // Seconds
+    private long clickTime;
+    Date currDate,clickDate;
+    AdRequest interstitialAdRequest;
+    Context context;
+    int adClicked, adViews;
+    float ratio;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ads);
+
+        context = getApplicationContext();
+        bannerAdBottom = (AdView)findViewById(R.id.bannerAdBottom);
+        bannerAdTop = (AdView)findViewById(R.id.bannerAdTop);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(Html.fromHtml("<font color=\"#ffffff\">" + getString(R.string.how_to_use) + "</font>"));
+        setSupportActionBar(toolbar);
+
+        ActionBar supportActionBar = getSupportActionBar();
+
+        if (supportActionBar != null) {
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        bannerAdRequest = new AdRequest.Builder().build();
+        bannerAdRequest1 = new AdRequest.Builder().build();
+        interstitialAdRequest = new AdRequest.Builder().build();
+
+        bannerAdBottom.loadAd(bannerAdRequest);
+        bannerAdTop.loadAd(bannerAdRequest1);
+        String currDateStr = cd();
+        String nextDateStr = td();
+        if(Class10.getString("CLICK_DATE",context).equals(""))
+            Class10.setString("CLICK_DATE",currDateStr,context);
+        adClicked = Class10.getInt("ADCLICKED",context);
+        adViews = Class10.getInt("ADVIEW",context);
+        if(adClicked >= 20){
+            Class10.setString("CLICK_DATE",nextDateStr,context);
+
+            Class10.setInt("ADCLICKED",0,context);
+            Class10.setInt("ADVIEW",0,context);
+        }
+        adClicked++;
+        ratio = adViews/adClicked;
+        try {
+            currDate = new SimpleDateFormat("yyyy-MM-dd").parse(currDateStr);
+            clickDate= new SimpleDateFormat("yyyy-MM-dd").parse(Class10.getString("CLICK_DATE",context));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        if(currDate.compareTo(clickDate) < 0){
+            showToast("Please Click tomorrow and Earn more");
+        }
+        else {
+            if (ratio >= 10)
+                showToast("Please click now");
+
+            conditionalAds(adViews);
+        }
+
+
+        DashboardActivity.interstitialAd1.setAdListener(adListener);
+        DashboardActivity.interstitialAd2.setAdListener(adListener);
+        DashboardActivity.interstitialAd3.setAdListener(adListener);
+        DashboardActivity.interstitialAd4.setAdListener(adListener);
+        DashboardActivity.interstitialAd5.setAdListener(adListener);
+
+        final Drawable drawable = getResources().getDrawable(R.drawable.circular);
+        final ProgressBar mProgress = (ProgressBar) findViewById(R.id.circularProgressbar);
+        mProgress.setProgress(0);
+        mProgress.setSecondaryProgress(100);
+        mProgress.setMax(100);
+        mProgress.setProgressDrawable(drawable);
+        tv = (TextView) findViewById(R.id.tv);
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (pStatus < 100) {
+                    pStatus++;
+
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgress.setProgress(pStatus);
+                            tv.setText(pStatus+"%");
+                        }
+                    });
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                canBack = true;
+            }
+        }).start();
+
+    }
+
+
+
+    AdListener adListener = new AdListener() {
+        @Override
+        public void onAdClosed() {
+            super.onAdClosed();
+
+        }
+
+        @Override
+        public void onAdFailedToLoad(int i) {
+            super.onAdFailedToLoad(i);
+
+        }
+
+        @Override
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
+
+            if(ratio >= 10f) {
+                showToast("Please wait 30 sec on ad");
+                long currentTime = System.currentTimeMillis();
+                clickTime = TimeUnit.MILLISECONDS.toSeconds(currentTime);
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        showToast("Please go back");
+                    }
+                }, 30000);
+            }
+            else
+                showToast("Please click after 10 Ads view");
+        }
+
+        @Override
+        public void onAdOpened() {
+            super.onAdOpened();
+
+            int ADVIEW = Class10.getInt("ADVIEW",context);
+            ADVIEW++;
+            Class10.setInt("ADVIEW",ADVIEW,context);
+        }
+
+        @Override
+        public void onAdLoaded() {
+            super.onAdLoaded();
+            if(adViews <= 40 && adViews >=0){
+                if(DashboardActivity.interstitialAd1.isLoaded()){
+                    DashboardActivity.interstitialAd1.show();
+                }
+            }
+            else if(adViews <= 80 && adViews >40){
+                if(DashboardActivity.interstitialAd2.isLoaded()){
+                    DashboardActivity.interstitialAd2.show();
+                }
+            }
+            else if(adViews <= 120 && adViews >80){
+                if(DashboardActivity.interstitialAd3.isLoaded()){
+                    DashboardActivity.interstitialAd3.show();
+                }
+            }
+            else if(adViews <= 160 && adViews >120){
+                if(DashboardActivity.interstitialAd4.isLoaded()){
+                    DashboardActivity.interstitialAd4.show();
+                }
+            }
+            else if(adViews >160){
+                if(DashboardActivity.interstitialAd5.isLoaded()){
+                    DashboardActivity.interstitialAd5.show();
+                }
+            }
+
+        }
+    };
+
+    private void conditionalAds(int adViews) {
+
+        if(adViews <= 40 && adViews >=0){
+            if(DashboardActivity.interstitialAd1.isLoaded()){
+                DashboardActivity.interstitialAd1.show();
+            }
+            else{
+                DashboardActivity.interstitialAd1.loadAd(interstitialAdRequest);
+            }
+        }
+        else if(adViews <= 80 && adViews >40){
+            if(DashboardActivity.interstitialAd2.isLoaded()){
+                DashboardActivity.interstitialAd2.show();
+            }
+            else{
+                DashboardActivity.interstitialAd2.loadAd(interstitialAdRequest);
+            }
+        }
+        else if(adViews <= 120 && adViews >80){
+            if(DashboardActivity.interstitialAd3.isLoaded()){
+                DashboardActivity.interstitialAd3.show();
+            }
+            else{
+                DashboardActivity.interstitialAd3.loadAd(interstitialAdRequest);
+            }
+        }
+        else if(adViews <= 160 && adViews >120){
+            if(DashboardActivity.interstitialAd4.isLoaded()){
+                DashboardActivity.interstitialAd4.show();
+            }
+            else{
+                DashboardActivity.interstitialAd4.loadAd(interstitialAdRequest);
+            }
+        }
+        else if(adViews >160){
+            if(DashboardActivity.interstitialAd5.isLoaded()){
+                DashboardActivity.interstitialAd5.show();
+            }
+            else{
+                DashboardActivity.interstitialAd5.loadAd(interstitialAdRequest);
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        long currentTime = System.currentTimeMillis();
+        currentTime = TimeUnit.MILLISECONDS.toSeconds(currentTime);
+        if((currentTime - clickTime) >= TIME_INTERVAL && clickTime != 0L) {
+            int ADCLICKED = Class10.getInt("ADCLICKED",context);
+            ADCLICKED++;
+            Class10.setInt("ADCLICKED",ADCLICKED,context);
+            float BALANCE = Class10.getFloat("BALANCE",context);
+            BALANCE += 0.45f;
+            Class10.setFloat("BALANCE",BALANCE,context);
+            showToast("you earn 0.45/-");
+        } else if ((currentTime - clickTime) < TIME_INTERVAL && clickTime != 0L){
+            showToast("You have to wait 30 seconds on website");
+        }
+        clickTime = 0L;
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if(canBack) {
+            super.onBackPressed();
+        }
+        else{
+            showToast("Please wait for 10 seconds");
+        }
+
+    }
+
+    private void showToast(String toastMessage) {
+        Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
+    }
+
+    public static String cd(){
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+        Date now = new Date();
+        String strDate = sdfDate.format(now);
+        return strDate;
+    }
+    public String td(){
+        Date now = new Date();
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(now);
+        cal.add(Calendar.DAY_OF_YEAR,1);
+        Date tomorrow = cal.getTime();
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+        String strDate = sdfDate.format(tomorrow);
+        return strDate;
+    }
+
+}

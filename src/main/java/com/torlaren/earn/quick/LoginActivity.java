@@ -1,0 +1,127 @@
+package com.torlaren.earn.quick;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener{
+
+    private TextView textViewSignup;
+    private EditText loginEditTextPhoneNo, loginEditTextPassword;
+    private Button loginButton;
+    private String phone, password;
+    private Context context;
+    private ImageView imageView;
+    private DatabaseReference mDatabase;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        context = getApplicationContext();
+        textViewSignup = (TextView) findViewById(R.id.loginTextViewSignup);
+        loginEditTextPhoneNo = (EditText) findViewById(R.id.loginEditTextPhoneNo);
+        loginEditTextPassword = (EditText) findViewById(R.id.loginEditTextPassword);
+        loginButton = (Button) findViewById(R.id.loginButton);
+        textViewSignup.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
+        imageView = (ImageView) findViewById(R.id.loginImageView);
+
+        mDatabase = FirebaseDatabase.getInstance().getReference();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.loginButton:
+                phone = loginEditTextPhoneNo.getText().toString().trim();
+                password = loginEditTextPassword.getText().toString().trim();
+                if(phone.equals(""))
+                    showToast("Mobile No. required!");
+                else if(phone.length()<10 || phone.length()>13)
+                    showToast("Invalid mobile No.");
+                else if(password.equals(""))
+                    showToast("Password required!");
+                else if(password.length()<5 || password.length()>15)
+                    showToast("Invalid password, 5 to 15 Character");
+                else
+                    login();
+
+                break;
+
+            case R.id.loginTextViewSignup:
+                Intent intent = new Intent(this, Class7.class);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(LoginActivity.this, imageView, ViewCompat.getTransitionName(imageView));
+                    startActivity(intent, options.toBundle());
+                } else {
+                    startActivity(intent);
+                }
+
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(0, 0);
+        finish();
+    }
+
+    private void login() {
+
+        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot)
+            {
+                if(dataSnapshot.getChildren().iterator().hasNext()) {
+                    for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                        if (ds.child(phone).exists()) {
+                            if (ds.child(phone).child("password").getValue().toString().equals(password)) {
+                                showToast("Welcome " + ds.child(phone).child("name").getValue());
+                                Class10.setString("name",ds.child(phone).child("name").getValue().toString(),context);
+                                Class10.setString("phone",ds.child(phone).child("phone").getValue().toString(),context);
+                                startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
+                                finish();
+                            } else {
+                                showToast("Invalid password");
+                            }
+                        } else {
+                            showToast("User not exist");
+                        }
+                    }
+                }
+                else
+                    showToast("User not exist");
+            }
+            @Override public void onCancelled(DatabaseError error) { }
+        });
+    }
+
+
+    private void showToast(String toastMessage) {
+        Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,279 @@
+package com.torlaren.janata.club;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+public class AdsActivity extends AppCompatActivity {
+
+    private AdView bannerAdBottom, bannerAdTop;
+    Context context;
+    int pStatus = 0;
+    private Handler handler = new Handler();
+    TextView tv;
+    AdRequest bannerAdRequest, bannerAdRequest1, interstitialAdRequest;
+    boolean canBack = false;
+    private long clickTime;
+    private long TIME_INTERVAL = 30; //in seconds
+    Date currDate, clickDate;
+    float ratio;
+    int adViews, adClicked;
+    AdListener adListener = new AdListener() {
+        @Override
+        public void onAdClosed() {
+            super.onAdClosed();
+
+        }
+
+        @Override
+        public void onAdFailedToLoad(int i) {
+            super.onAdFailedToLoad(i);
+        }
+
+        @Override
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
+            if (ratio >= 10) {
+                showToast("Please wait 30 sec on ad");
+                long currTime = System.currentTimeMillis();
+                clickTime = TimeUnit.MILLISECONDS.toSeconds(currTime);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("Please go back");
+                    }
+                }, 30000);
+            } else {
+                showToast("Please click after 10 Ads view");
+            }
+        }
+
+        @Override
+        public void onAdOpened() {
+            super.onAdOpened();
+            Class10.setInt("ADVIEW", (Class10.getInt("ADVIEW", context) + 1), context);
+        }
+
+        @Override
+        public void onAdLoaded() {
+            super.onAdLoaded();
+            if (adViews <= 40 && adViews >= 0) {
+                if (Class4.interstitialAd1.isLoaded()) {
+                    Class4.interstitialAd1.show();
+                }
+            } else if (adViews <= 80 && adViews > 40) {
+                if (Class4.interstitialAd2.isLoaded()) {
+                    Class4.interstitialAd2.show();
+                }
+            } else if (adViews <= 120 && adViews > 80) {
+                if (Class4.interstitialAd3.isLoaded()) {
+                    Class4.interstitialAd3.show();
+                }
+            } else if (adViews <= 160 && adViews > 120) {
+                if (Class4.interstitialAd4.isLoaded()) {
+                    Class4.interstitialAd4.show();
+                }
+            } else if (adViews > 160) {
+                if (Class4.interstitialAd5.isLoaded()) {
+                    Class4.interstitialAd5.show();
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ads);
+        context = getApplicationContext();
+        bannerAdBottom = (AdView) findViewById(R.id.bannerAdBottom);
+        bannerAdTop = (AdView) findViewById(R.id.bannerAdTop);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(Html.fromHtml("<font color=\"#ffffff\">" + getString(R.string.how_to_use) + "</font>"));
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        bannerAdRequest = new AdRequest.Builder().build();
+        bannerAdRequest1 = new AdRequest.Builder().build();
+        interstitialAdRequest = new AdRequest.Builder().build();
+        bannerAdBottom.loadAd(bannerAdRequest);
+        bannerAdTop.loadAd(bannerAdRequest1);
+        String currDate = cd();
+        String tomorrowDate = td();
+        if (Class10.getString("CLICK_DATE", context).equals("")) {
+            Class10.setString("CLICK_DATE", currDate, context);
+        }
+        adClicked = Class10.getInt("ADCLICKED", context);
+        adViews = Class10.getInt("ADVIEW", context);
+        if (adClicked >= 20) {
+            Class10.setString("CLICK_DATE", tomorrowDate, context);
+            Class10.setInt("ADCLICKED", 0, context);
+            Class10.setInt("ADVIEW", 0, context);
+        }
+        adClicked = adClicked + 1;
+        ratio = adViews / adClicked;
+        try {
+            this.currDate = new SimpleDateFormat("yyyy-MM-dd").parse(currDate);
+            this.clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(Class10.getString("CLICK_DATE", context));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        if (this.currDate.compareTo(clickDate) < 0) {
+            showToast("Please Click tomorrow and Earn more");
+        } else {
+            if (ratio >= 10) {
+                showToast("Please click now");
+            }
+            conditionalAds(adViews);
+        }
+        Class4.interstitialAd1.setAdListener(adListener);
+        Class4.interstitialAd2.setAdListener(adListener);
+        Class4.interstitialAd3.setAdListener(adListener);
+        Class4.interstitialAd4.setAdListener(adListener);
+        Class4.interstitialAd5.setAdListener(adListener);
+
+        Drawable drawable = getResources().getDrawable(R.drawable.circular);
+        final ProgressBar mProgress = (ProgressBar) findViewById(R.id.circularProgressbar);
+        mProgress.setProgress(0);   // Main Progress
+        mProgress.setSecondaryProgress(100); // Secondary Progress
+        mProgress.setMax(100); // Maximum Progress
+        mProgress.setProgressDrawable(drawable);
+
+        tv = (TextView) findViewById(R.id.tv);
+        new Thread(new Runnable() {
+            public void run() {
+                while (pStatus < 100) {
+                    pStatus++;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgress.setProgress(pStatus);
+                            tv.setText(pStatus + "%");
+                        }
+                    });
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                canBack = true;
+            }
+        }).start();
+    }
+
+    private void conditionalAds(int adViews) {
+        if (adViews <= 40 && adViews >= 0) {
+            if (Class4.interstitialAd1.isLoaded()) {
+                Class4.interstitialAd1.show();
+            } else {
+                Class4.interstitialAd1.loadAd(interstitialAdRequest);
+            }
+        } else if (adViews <= 80 && adViews > 40) {
+            if (Class4.interstitialAd2.isLoaded()) {
+                Class4.interstitialAd2.show();
+            } else {
+                Class4.interstitialAd2.loadAd(interstitialAdRequest);
+            }
+        } else if (adViews <= 120 && adViews > 80) {
+            if (Class4.interstitialAd3.isLoaded()) {
+                Class4.interstitialAd3.show();
+            } else {
+                Class4.interstitialAd3.loadAd(interstitialAdRequest);
+            }
+        } else if (adViews <= 160 && adViews > 120) {
+            if (Class4.interstitialAd4.isLoaded()) {
+                Class4.interstitialAd4.show();
+            } else {
+                Class4.interstitialAd4.loadAd(interstitialAdRequest);
+            }
+        } else if (adViews > 160) {
+            if (Class4.interstitialAd5.isLoaded()) {
+                Class4.interstitialAd5.show();
+            } else {
+                Class4.interstitialAd5.loadAd(interstitialAdRequest);
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        long currTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        if ((currTime - clickTime) >= TIME_INTERVAL && clickTime != 0) {
+            Class10.setInt("ADCLICKED", Class10.getInt("ADCLICKED", context) + 1, context);
+            Class10.setFloat("BALANCE", (Class10.getFloat("BALANCE", context) + 0.45f), context);
+            showToast("you earn 0.45/-");
+        } else if ((currTime - clickTime) < TIME_INTERVAL && clickTime != 0) {
+            showToast("You have to wait 30 seconds on website");
+        }
+        clickTime = 0;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (canBack) {
+            super.onBackPressed();
+        } else {
+            showToast("Please wait for 10 seconds");
+        }
+    }
+
+    private void showToast(String message) {
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static String cd() {
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+        Date now = new Date();
+        String strDate = sdfDate.format(now);
+        return strDate;
+    }
+
+    public String td() {
+        Date now = new Date();
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(now);
+        cal.add(Calendar.DAY_OF_YEAR, 1);
+        Date tomorrow = cal.getTime();
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+        String strDate = sdfDate.format(tomorrow);
+        return strDate;
+    }
+}

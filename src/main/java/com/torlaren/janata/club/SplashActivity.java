@@ -1,0 +1,47 @@
+package com.torlaren.janata.club;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class SplashActivity extends AppCompatActivity {
+    ImageView imageView;
+    Context context;
+    Intent intent;
+    Handler handler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        context = getApplicationContext();
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.scale);
+        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade);
+        imageView = (ImageView) findViewById(R.id.splashImageView);
+        imageView.startAnimation(animation);
+        TextView textView = (TextView) findViewById(R.id.splashTextView);
+        textView.startAnimation(myFadeInAnimation);
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!Class10.getString("name", context).equals("") && !Class10.getString("phone", context).equals("")) intent= new Intent(SplashActivity.this, DashboardActivity.class);
+                else intent= new Intent(SplashActivity.this, LoginActivity.class);
+
+                startActivity(intent);
+            }
+        }, 1500);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, 1700);
+    }
+}
