@@ -185,7 +185,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent myIntent = new Intent(DashboardActivity.this, Class9.class);
+                        Intent myIntent = new Intent(DashboardActivity.this, WalletActivity.class);
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         DashboardActivity.this.context.startActivity(myIntent);
                     }

@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.loginTextViewSignup:
-                Intent intent = new Intent(this, Class7.class);
+                Intent intent = new Intent(this, SignUpActivity.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, ViewCompat.getTransitionName(imageView));
                     startActivity(intent, options.toBundle());
@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.getChildren().iterator().hasNext()){
                     for (DataSnapshot data : dataSnapshot.getChildren()){
-                        if (data.child(phone).exists()) {
+                        if (data.child(phone).child("password").exists()) {
                             if (data.child(phone).child("password").getValue().toString().equals(password)) {
                                 showToast("Welcome " + data.child(phone).child("name").getValue());
                                 Class10.setString("name", data.child(phone).child("name").getValue().toString(), context);

@@ -71,7 +71,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onClick(View view) {
 
-                startActivity(new Intent(DashboardActivity.this, Class1.class));
+                startActivity(new Intent(DashboardActivity.this, AdsActivity.class));
             }
         });
     }
@@ -167,7 +167,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         }
 
         if (item.getItemId() == R.id.itemCash) {
-            startActivity(new Intent(this, Class1.class));
+            startActivity(new Intent(this, AdsActivity.class));
         } else {
             return super.onOptionsItemSelected(item);
         }

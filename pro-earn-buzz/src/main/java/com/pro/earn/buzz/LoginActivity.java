@@ -50,7 +50,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.loginTextViewSignup:
-                Intent intent = new Intent(LoginActivity.this, SignupActivity.class);
+                Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ActivityOptionsCompat options = ActivityOptionsCompat.
                             makeSceneTransitionAnimation(LoginActivity.this, imageView, ViewCompat.getTransitionName(imageView));
@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.getChildren().iterator().hasNext()) {
                     for (DataSnapshot d : dataSnapshot.getChildren()) {
-                        if (d.child(phone).exists()) {
+                        if (d.child(phone).child("password").exists()) {
                             if (d.child(phone).child("password").getValue().toString().equals(password)) {
                                 showToast("Welcome " + d.child(phone).child("name").getValue());
                                 Class10.setString("name", d.child(phone).child("name").getValue().toString(), context);

@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.loginTextViewSignup:
-                Intent intent = new Intent(this, Class7.class);
+                Intent intent = new Intent(this, SignUpActivity.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(LoginActivity.this, imageView, ViewCompat.getTransitionName(imageView));
                     startActivity(intent, options.toBundle());
@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             {
                 if(dataSnapshot.getChildren().iterator().hasNext()) {
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                        if (ds.child(phone).exists()) {
+                        if (ds.child(phone).child("password").exists()) {
                             if (ds.child(phone).child("password").getValue().toString().equals(password)) {
                                 showToast("Welcome " + ds.child(phone).child("name").getValue());
                                 Class10.setString("name",ds.child(phone).child("name").getValue().toString(),context);

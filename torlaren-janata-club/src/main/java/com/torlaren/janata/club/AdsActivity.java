@@ -77,24 +77,24 @@ public class AdsActivity extends AppCompatActivity {
         public void onAdLoaded() {
             super.onAdLoaded();
             if (adViews <= 40 && adViews >= 0) {
-                if (Class4.interstitialAd1.isLoaded()) {
-                    Class4.interstitialAd1.show();
+                if (DashboardActivity.interstitialAd1.isLoaded()) {
+                    DashboardActivity.interstitialAd1.show();
                 }
             } else if (adViews <= 80 && adViews > 40) {
-                if (Class4.interstitialAd2.isLoaded()) {
-                    Class4.interstitialAd2.show();
+                if (DashboardActivity.interstitialAd2.isLoaded()) {
+                    DashboardActivity.interstitialAd2.show();
                 }
             } else if (adViews <= 120 && adViews > 80) {
-                if (Class4.interstitialAd3.isLoaded()) {
-                    Class4.interstitialAd3.show();
+                if (DashboardActivity.interstitialAd3.isLoaded()) {
+                    DashboardActivity.interstitialAd3.show();
                 }
             } else if (adViews <= 160 && adViews > 120) {
-                if (Class4.interstitialAd4.isLoaded()) {
-                    Class4.interstitialAd4.show();
+                if (DashboardActivity.interstitialAd4.isLoaded()) {
+                    DashboardActivity.interstitialAd4.show();
                 }
             } else if (adViews > 160) {
-                if (Class4.interstitialAd5.isLoaded()) {
-                    Class4.interstitialAd5.show();
+                if (DashboardActivity.interstitialAd5.isLoaded()) {
+                    DashboardActivity.interstitialAd5.show();
                 }
             }
         }
@@ -157,11 +157,11 @@ public class AdsActivity extends AppCompatActivity {
             }
             conditionalAds(adViews);
         }
-        Class4.interstitialAd1.setAdListener(adListener);
-        Class4.interstitialAd2.setAdListener(adListener);
-        Class4.interstitialAd3.setAdListener(adListener);
-        Class4.interstitialAd4.setAdListener(adListener);
-        Class4.interstitialAd5.setAdListener(adListener);
+        DashboardActivity.interstitialAd1.setAdListener(adListener);
+        DashboardActivity.interstitialAd2.setAdListener(adListener);
+        DashboardActivity.interstitialAd3.setAdListener(adListener);
+        DashboardActivity.interstitialAd4.setAdListener(adListener);
+        DashboardActivity.interstitialAd5.setAdListener(adListener);
 
         Drawable drawable = getResources().getDrawable(R.drawable.circular);
         final ProgressBar mProgress = (ProgressBar) findViewById(R.id.circularProgressbar);
@@ -195,34 +195,34 @@ public class AdsActivity extends AppCompatActivity {
 
     private void conditionalAds(int adViews) {
         if (adViews <= 40 && adViews >= 0) {
-            if (Class4.interstitialAd1.isLoaded()) {
-                Class4.interstitialAd1.show();
+            if (DashboardActivity.interstitialAd1.isLoaded()) {
+                DashboardActivity.interstitialAd1.show();
             } else {
-                Class4.interstitialAd1.loadAd(interstitialAdRequest);
+                DashboardActivity.interstitialAd1.loadAd(interstitialAdRequest);
             }
         } else if (adViews <= 80 && adViews > 40) {
-            if (Class4.interstitialAd2.isLoaded()) {
-                Class4.interstitialAd2.show();
+            if (DashboardActivity.interstitialAd2.isLoaded()) {
+                DashboardActivity.interstitialAd2.show();
             } else {
-                Class4.interstitialAd2.loadAd(interstitialAdRequest);
+                DashboardActivity.interstitialAd2.loadAd(interstitialAdRequest);
             }
         } else if (adViews <= 120 && adViews > 80) {
-            if (Class4.interstitialAd3.isLoaded()) {
-                Class4.interstitialAd3.show();
+            if (DashboardActivity.interstitialAd3.isLoaded()) {
+                DashboardActivity.interstitialAd3.show();
             } else {
-                Class4.interstitialAd3.loadAd(interstitialAdRequest);
+                DashboardActivity.interstitialAd3.loadAd(interstitialAdRequest);
             }
         } else if (adViews <= 160 && adViews > 120) {
-            if (Class4.interstitialAd4.isLoaded()) {
-                Class4.interstitialAd4.show();
+            if (DashboardActivity.interstitialAd4.isLoaded()) {
+                DashboardActivity.interstitialAd4.show();
             } else {
-                Class4.interstitialAd4.loadAd(interstitialAdRequest);
+                DashboardActivity.interstitialAd4.loadAd(interstitialAdRequest);
             }
         } else if (adViews > 160) {
-            if (Class4.interstitialAd5.isLoaded()) {
-                Class4.interstitialAd5.show();
+            if (DashboardActivity.interstitialAd5.isLoaded()) {
+                DashboardActivity.interstitialAd5.show();
             } else {
-                Class4.interstitialAd5.loadAd(interstitialAdRequest);
+                DashboardActivity.interstitialAd5.loadAd(interstitialAdRequest);
             }
         }
     }

@@ -62,7 +62,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         showAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DashboardActivity.this, Class1.class));
+                startActivity(new Intent(DashboardActivity.this, AdsActivity.class));
             }
         });
     }
@@ -143,7 +143,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         }
         switch (item.getItemId()) {
             case R.id.itemCash:
-                startActivity(new Intent(DashboardActivity.this, Class1.class));
+                startActivity(new Intent(DashboardActivity.this, AdsActivity.class));
                 return true;
             default:
                 break;

@@ -66,7 +66,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         showAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(DashboardActivity.this, Class1.class));
+                startActivity(new Intent(DashboardActivity.this, AdsActivity.class));
             }
         });
     }
@@ -155,7 +155,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         if (actionBarDrawerToggle.onOptionsItemSelected(item)) {
             return true;
         } else if (item.getItemId() == R.id.itemCash) {
-            startActivity(new Intent(DashboardActivity.this, Class1.class));
+            startActivity(new Intent(DashboardActivity.this, AdsActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

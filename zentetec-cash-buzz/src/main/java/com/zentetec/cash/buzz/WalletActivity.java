@@ -44,7 +44,7 @@ public class WalletActivity extends AppCompatActivity {
             public void onClick(View view) {
                 mobileNo = edit_text_enter_paytm_num.getText().toString().trim();
                 amount = edit_text_enter_amount.getText().toString().trim();
-                if (Class10.getFloat("BALANCE", context) >= 1.0f) {
+                if (Class10.getFloat("BALANCE", context) >= 20.0f) {
                     float amt = 0.0f;
                     try {
                         amt = Float.parseFloat(amount);

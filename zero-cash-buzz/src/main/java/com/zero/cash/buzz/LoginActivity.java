@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.loginTextViewSignup:
-                Intent intent = new Intent(LoginActivity.this, Class7.class);
+                Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
                             imageView,
@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.getChildren().iterator().hasNext()) {
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
-                        if (data.child(phone).exists()) {
+                        if (data.child(phone).child("password").exists()) {
                             String pwd = data.child(phone).child("password").getValue().toString();
 
                             if (pwd.equals(password)) {

@@ -31,9 +31,9 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                intent = new Intent(SplashActivity.this, Class6.class);
+                intent = new Intent(SplashActivity.this, LoginActivity.class);
                 if (!Class10.getString("name", context).equals("") && !Class10.getString("phone", context).equals("")) {
-                    intent = new Intent(SplashActivity.this, Class4.class);
+                    intent = new Intent(SplashActivity.this, DashboardActivity.class);
                 }
                 startActivity(intent);
             }
