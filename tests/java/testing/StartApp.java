@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 /*
  * Starts the app as its launcher does, from the manifest's launcher entry, lets the screens it opens by itself
  * come up (the splash after its delay), and prints the screen a user then sees. Run by the README's start command;
- * left out of the test runs.
+ * not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

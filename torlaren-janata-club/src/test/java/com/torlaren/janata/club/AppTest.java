@@ -1,0 +1,296 @@
+package com.torlaren.janata.club;
+
+import static org.junit.Assert.*;
+import static testing.Screens.*;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+/* One test a job (J1 to J9), run through the app's screens as a user goes, then the rules the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+    }
+
+    private static SignUpActivity signUp(String name, String phone, String password) {
+        SignUpActivity signUp = open(SignUpActivity.class);
+        type(signUp, R.id.signUpEditTextName, name);
+        type(signUp, R.id.loginEditTextPhoneNo, phone);
+        type(signUp, R.id.loginEditTextPassword, password);
+        click(signUp, R.id.signUpButton);
+        return signUp;
+    }
+
+    private static LoginActivity logIn(String phone, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.loginEditTextPhoneNo, phone);
+        type(login, R.id.loginEditTextPassword, password);
+        click(login, R.id.loginButton);
+        return login;
+    }
+
+    private WalletActivity redeem(float balance, String mobile, String amount) {
+        Class10.setFloat("BALANCE", balance, context);
+        WalletActivity wallet = open(WalletActivity.class);
+        type(wallet, R.id.edit_text_enter_paytm_num, mobile);
+        type(wallet, R.id.edit_text_enter_amount, amount);
+        click(wallet, R.id.submitButton);
+        return wallet;
+    }
+
+    private void loggedIn() {
+        Class10.setString("name", "Asha", context);
+        Class10.setString("phone", "9876543210", context);
+    }
+
+    @Test
+    public void j1SplashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
+        long start = SystemClock.uptimeMillis();
+        open(SplashActivity.class);
+        waitFor(start + 1400 - SystemClock.uptimeMillis());
+        assertNull(started());
+        waitFor(200);
+        assertEquals(LoginActivity.class.getName(), started());
+        loggedIn();
+        open(SplashActivity.class);
+        waitFor(1500);
+        assertEquals(DashboardActivity.class.getName(), started());
+    }
+
+    @Test
+    public void j2SignUpStoresTheUserAndReturns() {
+        click(open(LoginActivity.class), R.id.loginTextViewSignup);
+        SignUpActivity signUp = openNext(SignUpActivity.class);
+        type(signUp, R.id.signUpEditTextName, "Asha");
+        type(signUp, R.id.loginEditTextPhoneNo, "9876543210");
+        type(signUp, R.id.loginEditTextPassword, "secret1");
+        click(signUp, R.id.signUpButton);
+        assertEquals("SignUp successful as Asha", toast());
+        assertTrue(signUp.isFinishing());
+        assertEquals("secret1", ((Map<?, ?>) stored("users/9876543210")).get("password"));
+    }
+
+    @Test
+    public void j3LogInWelcomesTheUserAndOpensTheDashboard() {
+        signUp("Asha", "9876543210", "secret1");
+        assertTrue(logIn("9876543210", "secret1").isFinishing());
+        assertEquals("Welcome Asha", toast());
+        assertEquals("Asha", Class10.getString("name", context));
+        assertEquals("9876543210", Class10.getString("phone", context));
+        assertEquals(DashboardActivity.class.getName(), started());
+    }
+
+    @Test
+    public void j4DashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
+        loggedIn();
+        Class10.setInt("ADVIEW", 12, context);
+        Class10.setInt("ADCLICKED", 1, context);
+        Class10.setFloat("BALANCE", 0.45f, context);
+        DashboardActivity dashboard = open(DashboardActivity.class);
+        assertEquals("Asha 9876543210", text(dashboard, R.id.profileName) + " " + text(dashboard, R.id.profileEmail));
+        assertEquals("12 188 1 19 Rs.0.45/-", text(dashboard, R.id.adViewCount) + " " + text(dashboard, R.id.toRead) + " "
+                + text(dashboard, R.id.adClickCount) + " " + text(dashboard, R.id.toClick) + " " + text(dashboard, R.id.rupee));
+        click(dashboard, R.id.showAds);
+        assertEquals(AdsActivity.class.getName(), started());
+        ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.itemCash, 0);
+        assertEquals(AdsActivity.class.getName(), started());
+    }
+
+    @Test
+    public void j5DrawerOpensItsScreensSharesTheAppAndLogsOut() {
+        loggedIn();
+        DashboardActivity dashboard = open(DashboardActivity.class);
+        Menu menu = ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu();
+        int[] items = {R.id.itemHome, R.id.itemWallet, R.id.itemHowToUse, R.id.itemContactUs};
+        Class<?>[] screens = {null, WalletActivity.class, Class5.class, Class2.class};
+        for (int i = 0; i < items.length; i++) {
+            menu.performIdentifierAction(items[i], 0);
+            waitFor(200);
+            assertEquals(screens[i] == null ? null : screens[i].getName(), started());
+        }
+        menu.performIdentifierAction(R.id.itemShare, 0);
+        waitFor(200);
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.torlaren.janata.club"));
+        menu.performIdentifierAction(R.id.itemLogout, 0);
+        assertEquals("", Class10.getString("name", context) + Class10.getString("phone", context));
+        assertEquals(LoginActivity.class.getName(), started());
+        assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void j6EachVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        for (int visit = 1; visit <= 2; visit++) {
+            click(dashboard.get(), R.id.showAds);
+            dashboard.pause().stop();
+            openNext(AdsActivity.class);
+            idle();
+            dashboard.restart().resume();
+            assertEquals(String.valueOf(visit), text(dashboard.get(), R.id.adViewCount));
+        }
+    }
+
+    @Test
+    public void j7WalletStoresTheRedeemAndLowersTheBalance() {
+        assertTrue(redeem(25f, "9123456780", "20").isFinishing());
+        assertEquals("20 will be transfer in your paytm wallet", toast());
+        assertEquals(5f, Class10.getFloat("BALANCE", context), 0.001f);
+        assertEquals("{amount=20, phone=9123456780}", String.valueOf(stored("redeem/9123456780")));
+    }
+
+    @Test
+    public void j8HowToUseShowsHowEarningWorksAndGoesBack() {
+        Class5 howToUse = open(Class5.class);
+        assertTrue(describe(howToUse).contains("How to use\n  " + context.getString(R.string.how_to_use_text)));
+        up(howToUse, R.id.toolbar);
+        assertTrue(howToUse.isFinishing());
+    }
+
+    @Test
+    public void j9ContactUsShowsHowToGetInTouchAndGoesBack() {
+        Class2 contactUs = open(Class2.class);
+        assertTrue(describe(contactUs).contains("Contact us\n  " + context.getString(R.string.contact_us_text)));
+        up(contactUs, R.id.toolbar);
+        assertTrue(contactUs.isFinishing());
+    }
+
+    @Test
+    public void signUpChecksEachField() {
+        String[][] cases = {{"Name required!", "", "9876543210", "secret1"}, {"Mobile No. required!", "Asha", "", "secret1"},
+                {"Invalid mobile No.", "Asha", "98765", "secret1"}, {"Password required!", "Asha", "9876543210", ""},
+                {"Invalid password, 5 to 15 Character", "Asha", "9876543210", "abc"}};
+        for (String[] c : cases) {
+            assertFalse(signUp(c[1], c[2], c[3]).isFinishing());
+            assertEquals(c[0], toast());
+        }
+    }
+
+    @Test
+    public void logInChecksEachFieldAndTheStoredUser() {
+        signUp("Asha", "9876543210", "secret1");
+        String[][] cases = {{"Mobile No. required!", "", "secret1"}, {"Invalid mobile No.", "98765", "secret1"},
+                {"Password required!", "9876543210", ""}, {"Invalid password, 5 to 15 Character", "9876543210", "abc"},
+                {"User not exist", "9123456780", "secret1"}, {"Invalid password", "9876543210", "secret2"}};
+        for (String[] c : cases) {
+            assertFalse(logIn(c[1], c[2]).isFinishing());
+            assertEquals(c[0], toast());
+        }
+    }
+
+    @Test
+    public void walletRefusesBelowTheMinimumAndBadEntries() {
+        String[][] cases = {{"You can't redeem before Rs. 3/-", "2.9", "9123456780", "10"}, {"Mobile No. required!", "25", "", "10"},
+                {"Invalid mobile No.", "25", "98765", "10"}, {"Amount required!", "25", "9123456780", ""},
+                {"You can't redeem more than you earn", "25", "9123456780", "25.5"}};
+        for (String[] c : cases) {
+            assertFalse(redeem(Float.parseFloat(c[1]), c[2], c[3]).isFinishing());
+            assertEquals(c[0], toast());
+            assertEquals(Float.parseFloat(c[1]), Class10.getFloat("BALANCE", context), 0f);
+        }
+    }
+
+    @Test
+    public void theViewCountPicksTheInterstitialOfItsBand() {
+        int[] views = {40, 80, 120, 160, 161};
+        for (int band = 0; band < views.length; band++) {
+            open(DashboardActivity.class);
+            InterstitialAd[] ads = {DashboardActivity.interstitialAd1, DashboardActivity.interstitialAd2,
+                    DashboardActivity.interstitialAd3, DashboardActivity.interstitialAd4, DashboardActivity.interstitialAd5};
+            for (InterstitialAd ad : ads) {
+                ad.loadAd(new AdRequest.Builder().build());
+            }
+            idle();
+            Class10.setInt("ADVIEW", views[band], context);
+            open(AdsActivity.class);
+            idle();
+            for (int i = 0; i < ads.length; i++) {
+                assertEquals(views[band] + " views, ad " + (i + 1), i != band, ads[i].isLoaded());
+            }
+            assertEquals(views[band] + 1, Class10.getInt("ADVIEW", context));
+        }
+    }
+
+    @Test
+    public void aClickCountsOnlyAfterTenViewsPerClick() {
+        open(DashboardActivity.class);
+        Class10.setInt("ADCLICKED", 1, context);
+        Class10.setInt("ADVIEW", 19, context);
+        open(AdsActivity.class).adListener.onAdLeftApplication();
+        assertEquals("Please click after 10 Ads view", toast());
+        Class10.setInt("ADVIEW", 20, context);
+        open(AdsActivity.class).adListener.onAdLeftApplication();
+        assertEquals("Please wait 30 sec on ad", toast());
+    }
+
+    @Test
+    public void aClickEarnsOnlyAfterThirtySecondsAway() {
+        open(DashboardActivity.class);
+        Class10.setInt("ADVIEW", 10, context);
+        ActivityController<AdsActivity> ads = Robolectric.buildActivity(AdsActivity.class).setup();
+        waitFor(1000);
+        ads.get().adListener.onAdLeftApplication();
+        ads.pause().stop();
+        waitFor(29000);
+        ads.restart().resume();
+        assertEquals("You have to wait 30 seconds on website", toast());
+        ads.get().adListener.onAdLeftApplication();
+        ads.pause().stop();
+        waitFor(30000);
+        ads.restart().resume();
+        assertEquals("you earn 0.45/-", toast());
+        assertEquals(0.45f, Class10.getFloat("BALANCE", context), 0f);
+        assertEquals(1, Class10.getInt("ADCLICKED", context));
+    }
+
+    @Test
+    public void afterTwentyClicksTheDayIsOver() {
+        open(DashboardActivity.class);
+        Class10.setInt("ADCLICKED", 20, context);
+        for (int visit = 0; visit < 2; visit++) {
+            open(AdsActivity.class);
+            idle();
+            assertEquals("Please Click tomorrow and Earn more", toast());
+            assertEquals(0, Class10.getInt("ADCLICKED", context) + Class10.getInt("ADVIEW", context));
+        }
+        assertTrue(AdsActivity.cd().compareTo(Class10.getString("CLICK_DATE", context)) < 0);
+    }
+
+    @Test
+    public void backIsRefusedUntilTheProgressEnds() throws InterruptedException {
+        open(DashboardActivity.class);
+        AdsActivity ads = open(AdsActivity.class);
+        ads.onBackPressed();
+        assertEquals("Please wait for 10 seconds", toast());
+        assertFalse(ads.isFinishing());
+        for (int i = 0; i < 150 && !ads.canBack; i++) {
+            Thread.sleep(100);
+        }
+        idle();
+        assertEquals("100%", text(ads, R.id.tv));
+        ads.onBackPressed();
+        assertTrue(ads.isFinishing());
+    }
+}
