@@ -70,6 +70,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
+            mDatabase.removeEventListener(this);
             Log.e("Response", "" + dataSnapshot.toString());
             HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("users").child(phoneNo).getValue();
             showToast("SignUp successful as " + userHashMap.get("name"));

@@ -5,6 +5,7 @@ import static testing.Screens.*;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -67,8 +68,12 @@ public class AppTest {
 
     @Test
     public void j1SplashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
-        open(SplashActivity.class);
-        waitFor(1500);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+        long created = SystemClock.uptimeMillis();
+        splash.start().resume().visible();
+        waitFor(created + 1499 - SystemClock.uptimeMillis());
+        assertNull(started());
+        waitFor(1);
         assertEquals(LoginActivity.class.getName(), started());
         loggedIn();
         open(SplashActivity.class);
@@ -154,11 +159,13 @@ public class AppTest {
     }
 
     @Test
-    public void j7WalletStoresTheRedeemAndLowersTheBalance() {
-        assertTrue(redeem(25f, "9123456780", "20").isFinishing());
+    public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
+        assertTrue(redeem(45f, "9123456780", "20").isFinishing());
         assertEquals("20 will be transfer in your paytm wallet", toast());
-        assertEquals(5f, Class10.getFloat("BALANCE", context), 0.001f);
-        assertEquals("{amount=20, phone=9123456780}", String.valueOf(stored("redeem/9123456780")));
+        assertEquals(25f, Class10.getFloat("BALANCE", context), 0f);
+        redeem(25f, "9123456780", "5");
+        assertEquals(20f, Class10.getFloat("BALANCE", context), 0f);
+        assertEquals("{amount=5, phone=9123456780}", String.valueOf(stored("redeem/9123456780")));
     }
 
     @Test

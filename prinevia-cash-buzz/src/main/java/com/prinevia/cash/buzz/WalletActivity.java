@@ -110,6 +110,7 @@ public class WalletActivity extends AppCompatActivity {
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
+            mDatabase.removeEventListener(this);
             Log.e("Response", "" + dataSnapshot.getKey());
             HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
             showToast(userHashMap.get("amount")+" will be transfer in your paytm wallet");

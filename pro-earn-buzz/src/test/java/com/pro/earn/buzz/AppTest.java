@@ -150,11 +150,13 @@ public class AppTest {
     }
 
     @Test
-    public void j7WalletStoresTheRedeemAndLowersTheBalance() {
-        assertTrue(redeem(25f, "9123456780", "20").isFinishing());
+    public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
+        assertTrue(redeem(45f, "9123456780", "20").isFinishing());
         assertEquals("20 will be transfer in your paytm wallet", toast());
-        assertEquals(5f, Class10.getFloat("BALANCE", context), 0.001f);
-        assertEquals("{amount=20, phone=9123456780}", String.valueOf(stored("redeem/9123456780")));
+        assertEquals(25f, Class10.getFloat("BALANCE", context), 0f);
+        redeem(25f, "9123456780", "5");
+        assertEquals(20f, Class10.getFloat("BALANCE", context), 0f);
+        assertEquals("{amount=5, phone=9123456780}", String.valueOf(stored("redeem/9123456780")));
     }
 
     @Test

@@ -30,6 +30,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
+            mDatabase.child("users").child(phoneNo).removeEventListener(this);
             // Only the key is logged; the snapshot holds the user's stored record
             Log.e("Response", "" + dataSnapshot.getKey());
 

@@ -99,6 +99,7 @@ public class WalletActivity extends AppCompatActivity {
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
+            mDatabase.child("redeem").child(mobileNo).removeEventListener(this);
             // Only the key is logged; the snapshot holds the stored redeem record
             Log.e("Response", "" + dataSnapshot.getKey());
             HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();

@@ -109,6 +109,7 @@ public class WalletActivity extends AppCompatActivity {
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
+            mDatabase.removeEventListener(this);
             HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
             showToast(userHashMap.get("amount")+" will be transfer in your paytm wallet");
             Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context)-Float.parseFloat(userHashMap.get("amount")), context);

@@ -76,6 +76,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
+            mDatabase.removeEventListener(this);
             HashMap<String, String> hash = (HashMap<String, String>) dataSnapshot.child("users").child(phoneNo).getValue();
             showToast("SignUp successful as " + hash.get("name"));
             onBackPressed();

@@ -95,6 +95,7 @@ public class WalletActivity extends AppCompatActivity {
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
+            mDatabase.removeEventListener(this);
             HashMap<String, String> hash = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
             showToast(hash.get("amount") + " will be transfer in your paytm wallet");
             Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context) - Float.parseFloat(hash.get("amount")), context);

@@ -155,11 +155,13 @@ public class AppTest {
     }
 
     @Test
-    public void j7WalletStoresTheRedeemAndLowersTheBalance() {
+    public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
         assertTrue(redeem(20f, "9123456780", "15").isFinishing());
         assertEquals("15 will be transfer in your paytm wallet", toast());
         assertEquals(5f, Class10.getFloat("BALANCE", context), 0f);
-        assertEquals("{amount=15, phone=9123456780}", String.valueOf(stored("redeem/9123456780")));
+        redeem(25f, "9123456780", "5");
+        assertEquals(20f, Class10.getFloat("BALANCE", context), 0f);
+        assertEquals("{amount=5, phone=9123456780}", String.valueOf(stored("redeem/9123456780")));
     }
 
     @Test
