@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -148,38 +149,26 @@ public class AdsActivity extends AppCompatActivity {
 
     }
 
-    // Shows the interstitial of the band that the views so far fall in, or loads it first
+    // The interstitial of the band that the views so far fall in
+    private InterstitialAd bandAd(int adViews) {
+        if (adViews > 160) {
+            return DashboardActivity.interstitialAd5;
+        } else if (adViews > 120) {
+            return DashboardActivity.interstitialAd4;
+        } else if (adViews > 80) {
+            return DashboardActivity.interstitialAd3;
+        } else if (adViews > 40) {
+            return DashboardActivity.interstitialAd2;
+        }
+        return DashboardActivity.interstitialAd1;
+    }
+
+    // Shows the interstitial of the band, or loads it first
     private void conditionalAds(int adViews) {
-        if (adViews <= 40 && adViews >= 0) {
-            if (DashboardActivity.interstitialAd1.isLoaded()) {
-                DashboardActivity.interstitialAd1.show();
-            } else {
-                DashboardActivity.interstitialAd1.loadAd(interstitialAdRequest);
-            }
-        } else if (adViews <= 80 && adViews > 40) {
-            if (DashboardActivity.interstitialAd2.isLoaded()) {
-                DashboardActivity.interstitialAd2.show();
-            } else {
-                DashboardActivity.interstitialAd2.loadAd(interstitialAdRequest);
-            }
-        } else if (adViews <= 120 && adViews > 80) {
-            if (DashboardActivity.interstitialAd3.isLoaded()) {
-                DashboardActivity.interstitialAd3.show();
-            } else {
-                DashboardActivity.interstitialAd3.loadAd(interstitialAdRequest);
-            }
-        } else if (adViews <= 160 && adViews > 120) {
-            if (DashboardActivity.interstitialAd4.isLoaded()) {
-                DashboardActivity.interstitialAd4.show();
-            } else {
-                DashboardActivity.interstitialAd4.loadAd(interstitialAdRequest);
-            }
-        } else if (adViews > 160) {
-            if (DashboardActivity.interstitialAd5.isLoaded()) {
-                DashboardActivity.interstitialAd5.show();
-            } else {
-                DashboardActivity.interstitialAd5.loadAd(interstitialAdRequest);
-            }
+        if (bandAd(adViews).isLoaded()) {
+            bandAd(adViews).show();
+        } else {
+            bandAd(adViews).loadAd(interstitialAdRequest);
         }
     }
 
@@ -236,26 +225,8 @@ public class AdsActivity extends AppCompatActivity {
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
-            if (adViews <= 40 && adViews >= 0) {
-                if (DashboardActivity.interstitialAd1.isLoaded()) {
-                    DashboardActivity.interstitialAd1.show();
-                }
-            } else if (adViews <= 80 && adViews > 40) {
-                if (DashboardActivity.interstitialAd2.isLoaded()) {
-                    DashboardActivity.interstitialAd2.show();
-                }
-            } else if (adViews <= 120 && adViews > 80) {
-                if (DashboardActivity.interstitialAd3.isLoaded()) {
-                    DashboardActivity.interstitialAd3.show();
-                }
-            } else if (adViews <= 160 && adViews > 120) {
-                if (DashboardActivity.interstitialAd4.isLoaded()) {
-                    DashboardActivity.interstitialAd4.show();
-                }
-            } else if (adViews > 160) {
-                if (DashboardActivity.interstitialAd5.isLoaded()) {
-                    DashboardActivity.interstitialAd5.show();
-                }
+            if (bandAd(adViews).isLoaded()) {
+                bandAd(adViews).show();
             }
         }
     };

@@ -130,30 +130,18 @@ public class FirebaseDatabase {
         }
     }
 
-    /* Turns what the app writes into the stored form: maps of children, and strings, numbers or booleans. */
+    /* Turns what the app writes into the stored form: strings, and maps of the public fields of an object. */
     private static Object toNode(Object value) {
-        if (value == null || value instanceof String || value instanceof Boolean) {
+        if (value == null || value instanceof String) {
             return value;
         }
-        if (value instanceof Integer || value instanceof Long || value instanceof Short || value instanceof Byte) {
-            return ((Number) value).longValue();
-        }
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
         TreeMap<String, Object> children = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                put(children, String.valueOf(entry.getKey()), toNode(entry.getValue()));
-            }
-        } else {
-            for (Field field : value.getClass().getFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    try {
-                        put(children, field.getName(), toNode(field.get(value)));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
+        for (Field field : value.getClass().getFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                try {
+                    put(children, field.getName(), toNode(field.get(value)));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }

@@ -5,16 +5,18 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
-/* "How to use" screen of the drawer: tells how earning works. */
+/* "How to use" screen of the drawer: tells how earning works. Class2 shows "Contact us" the same way. */
 public class Class5 extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_how_to_use);
+        setContentView(R.layout.activity_info);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.how_to_use);
+        toolbar.setTitle(title());
+        ((TextView) findViewById(R.id.infoText)).setText(text());
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -27,5 +29,13 @@ public class Class5 extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    int title() {
+        return R.string.how_to_use;
+    }
+
+    int text() {
+        return R.string.how_to_use_text;
     }
 }

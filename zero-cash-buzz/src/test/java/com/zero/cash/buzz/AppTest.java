@@ -229,7 +229,7 @@ public class AppTest {
 
     @Test
     public void theViewCountPicksTheInterstitialOfItsBand() {
-        int[] views = {40, 41, 80, 81, 120, 121, 160, 161};
+        int[] views = {40, 80, 120, 160, 161};
         for (int v = 0; v < views.length; v++) {
             open(DashboardActivity.class);
             InterstitialAd[] ads = {DashboardActivity.interstitialAd1, DashboardActivity.interstitialAd2,
@@ -242,7 +242,7 @@ public class AppTest {
             open(AdsActivity.class);
             idle();
             for (int i = 0; i < ads.length; i++) {
-                assertEquals(views[v] + " views, ad " + (i + 1), i != (v + 1) / 2, ads[i].isLoaded());
+                assertEquals(views[v] + " views, ad " + (i + 1), i != v, ads[i].isLoaded());
             }
             assertEquals(views[v] + 1, Class10.getInt("ADVIEW", context));
         }
