@@ -31,11 +31,11 @@ public class AdsActivity extends AppCompatActivity {
     private AdView bannerAdBottom, bannerAdTop;
     AdRequest interstitialAdRequest, bannerAdRequest, bannerAdRequest1;
     Context context;
-    int pStatus = 0;
+    volatile int pStatus = 0;
     private Handler handler = new Handler();
     TextView percentText;
 
-    boolean canBack = false;
+    volatile boolean canBack = false;
 
     private long clickTime;
     private long TIME_INTERVAL = 30;
@@ -45,6 +45,11 @@ public class AdsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DashboardActivity.interstitialAd1 == null) {
+            // Restored after the process died: the dashboard below makes the ads again
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_ads);
 
         context = getApplicationContext();
@@ -213,6 +218,19 @@ public class AdsActivity extends AppCompatActivity {
             showToast("You have to wait 30 seconds on website");
         }
         clickTime = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ads outlive this screen: they keep no listener of it
+        if (DashboardActivity.interstitialAd1 != null) {
+            DashboardActivity.interstitialAd1.setAdListener(null);
+            DashboardActivity.interstitialAd2.setAdListener(null);
+            DashboardActivity.interstitialAd3.setAdListener(null);
+            DashboardActivity.interstitialAd4.setAdListener(null);
+            DashboardActivity.interstitialAd5.setAdListener(null);
+        }
     }
 
     @Override

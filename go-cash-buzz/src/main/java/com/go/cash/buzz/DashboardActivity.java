@@ -112,11 +112,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         interstitialAdRequest = new AdRequest.Builder().build();
         bannerAdBottom.loadAd(bannerAdRequest);
 
-        interstitialAd1 = new InterstitialAd(this);
-        interstitialAd2 = new InterstitialAd(this);
-        interstitialAd3 = new InterstitialAd(this);
-        interstitialAd4 = new InterstitialAd(this);
-        interstitialAd5 = new InterstitialAd(this);
+        interstitialAd1 = new InterstitialAd(context);
+        interstitialAd2 = new InterstitialAd(context);
+        interstitialAd3 = new InterstitialAd(context);
+        interstitialAd4 = new InterstitialAd(context);
+        interstitialAd5 = new InterstitialAd(context);
 
         interstitialAd1.setAdUnitId(getString(R.string.interstitial_ad_unit_id1));
         interstitialAd2.setAdUnitId(getString(R.string.interstitial_ad_unit_id2));
@@ -129,19 +129,19 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     @Override
     protected void onStart() {
         super.onStart();
-        if (interstitialAd1.isLoaded()) {
+        if (!interstitialAd1.isLoaded()) {
             interstitialAd1.loadAd(interstitialAdRequest);
         }
-        if (interstitialAd2.isLoaded()) {
+        if (!interstitialAd2.isLoaded()) {
             interstitialAd2.loadAd(interstitialAdRequest);
         }
-        if (interstitialAd3.isLoaded()) {
+        if (!interstitialAd3.isLoaded()) {
             interstitialAd3.loadAd(interstitialAdRequest);
         }
-        if (interstitialAd4.isLoaded()) {
+        if (!interstitialAd4.isLoaded()) {
             interstitialAd4.loadAd(interstitialAdRequest);
         }
-        if (interstitialAd5.isLoaded()) {
+        if (!interstitialAd5.isLoaded()) {
             interstitialAd5.loadAd(interstitialAdRequest);
         }
         adViewCount.setText(Class10.getInt("ADVIEW",context)+"");
@@ -249,10 +249,10 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if(drawerLayout.isDrawerOpen(Gravity.LEFT))
             drawerLayout.closeDrawer(Gravity.LEFT);
         else {
+            super.onBackPressed();
             overridePendingTransition(0, 0);
             finish();
         }

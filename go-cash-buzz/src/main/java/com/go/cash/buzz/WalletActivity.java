@@ -24,6 +24,7 @@ import java.util.HashMap;
 public class WalletActivity extends AppCompatActivity {
     Context context;
     private DatabaseReference mDatabase;
+    private DatabaseReference redeemRequest;
     private String mobileNo, amount;
     Button submitButton;
     EditText edit_text_enter_paytm_num, edit_text_enter_amount;
@@ -57,6 +58,8 @@ public class WalletActivity extends AppCompatActivity {
                         showToast("Invalid mobile No.");
                     } else if (amount.equals("")) {
                         showToast("Amount required!");
+                    } else if (amt <= 0) {
+                        showToast("Invalid amount");
                     } else if (amt > Class10.getFloat("BALANCE", context)) {
                         showToast("You can't redeem more than you earn");
                     } else {
@@ -92,9 +95,9 @@ public class WalletActivity extends AppCompatActivity {
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
-            Log.e("Response", "" + dataSnapshot.toString());
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
+            redeemRequest.removeEventListener(this);
+            Log.e("Response", "" + dataSnapshot.getKey());
+            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast(userHashMap.get("amount") + " will be transfer in your paytm wallet");
             Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context) - Float.parseFloat(userHashMap.get("amount")), context);
             onBackPressed();
@@ -112,7 +115,8 @@ public class WalletActivity extends AppCompatActivity {
 
     private void redeem(String phone, String amount) {
         Redeem redeem = new Redeem(phone, amount);
-        mDatabase.child("redeem").child(phone).setValue(redeem);
-        mDatabase.addValueEventListener(postListener);
+        redeemRequest = mDatabase.child("redeem").child(phone).push();
+        redeemRequest.setValue(redeem);
+        redeemRequest.addValueEventListener(postListener);
     }
 }

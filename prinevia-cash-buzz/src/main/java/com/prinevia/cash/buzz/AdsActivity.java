@@ -33,8 +33,8 @@ public class AdsActivity extends AppCompatActivity {
     private long clickTime;
     private long TIME_INTERVAL = 30;
     int adClicked, adViews;
-    int pStatus = 0;
-    boolean canBack = false;
+    volatile int pStatus = 0;
+    volatile boolean canBack = false;
     Date currDate, clickDate;
     float ratio;
     TextView tv;
@@ -42,6 +42,11 @@ public class AdsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DashboardActivity.interstitialAd1 == null) {
+            // Restored after the process died: the dashboard below makes the ads again
+            finish();
+            return;
+        }
 
         setContentView(R.layout.activity_ads);
 
@@ -186,6 +191,19 @@ public class AdsActivity extends AppCompatActivity {
             showToast("You have to wait 30 seconds on website");
         }
         clickTime = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ads outlive this screen: they keep no listener of it
+        if (DashboardActivity.interstitialAd1 != null) {
+            DashboardActivity.interstitialAd1.setAdListener(null);
+            DashboardActivity.interstitialAd2.setAdListener(null);
+            DashboardActivity.interstitialAd3.setAdListener(null);
+            DashboardActivity.interstitialAd4.setAdListener(null);
+            DashboardActivity.interstitialAd5.setAdListener(null);
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ public class WalletActivity extends AppCompatActivity {
     Button submitButton;
     Context context;
     private DatabaseReference mDatabase;
+    private DatabaseReference redeemRequest;
     private String mobileNo, amount;
 
 
@@ -62,6 +63,8 @@ public class WalletActivity extends AppCompatActivity {
                         showToast("Invalid mobile No.");
                     } else if (amount.equals("")) {
                         showToast("Amount required!");
+                    } else if (amt <= 0) {
+                        showToast("Invalid amount");
                     } else if (amt > Class10.getFloat("BALANCE", context)) {
                         showToast("You can't redeem more than you earn");
                     } else {
@@ -103,16 +106,17 @@ public class WalletActivity extends AppCompatActivity {
 
     private void redeem(String phoneNo, String amount) {
         Redeem redeem = new Redeem(phoneNo, amount);
-        mDatabase.child("redeem").child(phoneNo).setValue(redeem);
-        mDatabase.addValueEventListener(postListener);
+        redeemRequest = mDatabase.child("redeem").child(phoneNo).push();
+        redeemRequest.setValue(redeem);
+        redeemRequest.addValueEventListener(postListener);
     }
 
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
+            redeemRequest.removeEventListener(this);
             Log.e("Response", "" + dataSnapshot.getKey());
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
+            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast(userHashMap.get("amount")+" will be transfer in your paytm wallet");
             Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context)-Float.parseFloat(userHashMap.get("amount")), context);
             WalletActivity.this.onBackPressed();

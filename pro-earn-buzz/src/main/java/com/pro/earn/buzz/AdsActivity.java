@@ -32,12 +32,17 @@ public class AdsActivity extends AppCompatActivity {
     float ratio;
     TextView tv;
     private Handler handler = new Handler();
-    boolean canBack = false;
+    volatile boolean canBack = false;
     private long clickTime, TIME_INTERVAL = 30;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DashboardActivity.interstitialAd1 == null) {
+            // Restored after the process died: the dashboard below makes the ads again
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_ads);
         context = getApplicationContext();
         bannerAdBottom = (AdView) findViewById(R.id.bannerAdBottom);
@@ -242,6 +247,19 @@ public class AdsActivity extends AppCompatActivity {
             showToast("You have to wait 30 seconds on website");
         }
         clickTime = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ads outlive this screen: they keep no listener of it
+        if (DashboardActivity.interstitialAd1 != null) {
+            DashboardActivity.interstitialAd1.setAdListener(null);
+            DashboardActivity.interstitialAd2.setAdListener(null);
+            DashboardActivity.interstitialAd3.setAdListener(null);
+            DashboardActivity.interstitialAd4.setAdListener(null);
+            DashboardActivity.interstitialAd5.setAdListener(null);
+        }
     }
 
     @Override

@@ -102,11 +102,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         interstitialAdRequest = new AdRequest.Builder().build();
         bannerAdBottom.loadAd(bannerAdRequest);
 
-        interstitialAd1 = new InterstitialAd(this);
-        interstitialAd2 = new InterstitialAd(this);
-        interstitialAd3 = new InterstitialAd(this);
-        interstitialAd4 = new InterstitialAd(this);
-        interstitialAd5 = new InterstitialAd(this);
+        interstitialAd1 = new InterstitialAd(context);
+        interstitialAd2 = new InterstitialAd(context);
+        interstitialAd3 = new InterstitialAd(context);
+        interstitialAd4 = new InterstitialAd(context);
+        interstitialAd5 = new InterstitialAd(context);
 
         interstitialAd1.setAdUnitId(getString(R.string.interstitial_ad_unit_id1));
         interstitialAd2.setAdUnitId(getString(R.string.interstitial_ad_unit_id2));
@@ -227,10 +227,10 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (drawerLayout.isDrawerOpen(Gravity.LEFT))
             drawerLayout.closeDrawer(Gravity.LEFT);
         else {
+            super.onBackPressed();
             overridePendingTransition(0, 0);
             finish();
         }

@@ -87,16 +87,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void login() {
-        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("users").orderByKey().equalTo(phone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.getChildren().iterator().hasNext()) {
                     for (DataSnapshot d : dataSnapshot.getChildren()) {
-                        if (d.child(phone).child("password").exists()) {
-                            if (d.child(phone).child("password").getValue().toString().equals(password)) {
-                                showToast("Welcome " + d.child(phone).child("name").getValue());
-                                Class10.setString("name", d.child(phone).child("name").getValue().toString(), context);
-                                Class10.setString("phone", d.child(phone).child("phone").getValue().toString(), context);
+                        if (d.child("password").exists()) {
+                            if (d.child("password").getValue().toString().equals(password)) {
+                                showToast("Welcome " + d.child("name").getValue());
+                                Class10.setString("name", d.child("name").getValue().toString(), context);
+                                Class10.setString("phone", d.child("phone").getValue().toString(), context);
                                 startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                                 finish();
                             } else
@@ -112,7 +112,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                showToast(databaseError.getMessage());
             }
         });
     }

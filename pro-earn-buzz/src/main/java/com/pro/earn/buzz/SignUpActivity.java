@@ -69,18 +69,33 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    // Store the user, then confirm once it shows up in the database
+    // Store the user unless the number has an account, then confirm once it shows up in the database
     private void signUp() {
-        mDatabase.child("users").child(phoneNo).setValue(user);
-        mDatabase.addValueEventListener(postListener);
+        mDatabase.child("users").child(phoneNo).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // A number that has an account keeps it
+                if (dataSnapshot.exists()) {
+                    showToast("User already exist");
+                } else {
+                    mDatabase.child("users").child(phoneNo).setValue(user);
+                    mDatabase.child("users").child(phoneNo).addValueEventListener(postListener);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                showToast(databaseError.getMessage());
+            }
+        });
     }
 
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
+            mDatabase.child("users").child(phoneNo).removeEventListener(this);
             Log.e("Response", "" + dataSnapshot.getKey());
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("users").child(phoneNo).getValue();
+            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast("SignUp successful as " + userHashMap.get("name"));
             onBackPressed();
         }

@@ -28,6 +28,7 @@ public class WalletActivity extends AppCompatActivity {
     private Button submitButton;
     private EditText edit_text_enter_paytm_num, edit_text_enter_amount;
     private DatabaseReference mDatabase;
+    private DatabaseReference redeemRequest;
     private String mobileNo, amount;
 
     @Override
@@ -58,6 +59,8 @@ public class WalletActivity extends AppCompatActivity {
                         showToast("Invalid mobile No.");
                     else if (amount.equals(""))
                         showToast("Amount required!");
+                    else if (amt <= 0)
+                        showToast("Invalid amount");
                     else if (amt > Class10.getFloat("BALANCE", context))
                         showToast("You can't redeem more than you earn");
                     else
@@ -90,16 +93,17 @@ public class WalletActivity extends AppCompatActivity {
     // Store the redeem request, then confirm it and lower the balance
     private void redeem(String phone, String amount) {
         Redeem redeem = new Redeem(phone, amount);
-        mDatabase.child("redeem").child(phone).setValue(redeem);
-        mDatabase.addValueEventListener(postListener);
+        redeemRequest = mDatabase.child("redeem").child(phone).push();
+        redeemRequest.setValue(redeem);
+        redeemRequest.addValueEventListener(postListener);
     }
 
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
+            redeemRequest.removeEventListener(this);
             Log.e("Response", "" + dataSnapshot.getKey());
-            HashMap<String, String> redeemHashMap = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
+            HashMap<String, String> redeemHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast(redeemHashMap.get("amount") + " will be transfer in your paytm wallet");
             Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context) - Float.parseFloat(redeemHashMap.get("amount")), context);
             onBackPressed();

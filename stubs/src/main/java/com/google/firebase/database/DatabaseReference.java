@@ -1,17 +1,23 @@
 /* Stand-in for the Firebase Realtime Database client: a place in the in-memory tree of FirebaseDatabase. */
 package com.google.firebase.database;
 
-public class DatabaseReference {
-    private final FirebaseDatabase database;
-    private final String path;
-
+public class DatabaseReference extends Query {
     DatabaseReference(FirebaseDatabase database, String path) {
-        this.database = database;
-        this.path = path;
+        super(database, path, null);
     }
 
     public DatabaseReference child(String pathString) {
         return new DatabaseReference(database, String.join("/", FirebaseDatabase.segments(path + "/" + pathString)));
+    }
+
+    /* A child under a new key; keys made later sort after it. */
+    public DatabaseReference push() {
+        return child(database.pushKey());
+    }
+
+    public String getKey() {
+        String[] segments = path.split("/");
+        return path.isEmpty() ? null : segments[segments.length - 1];
     }
 
     public void setValue(Object value) {
@@ -19,12 +25,8 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listen(path, listener, false);
+        database.listen(path, null, listener, false);
         return listener;
-    }
-
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        database.listen(path, listener, true);
     }
 
     public void removeEventListener(ValueEventListener listener) {

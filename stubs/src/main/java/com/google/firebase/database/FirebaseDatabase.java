@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -20,6 +21,7 @@ public class FirebaseDatabase {
 
     private final TreeMap<String, Object> root = new TreeMap<>();
     private final List<Registration> registrations = new ArrayList<>();
+    private long pushes;
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -49,8 +51,12 @@ public class FirebaseDatabase {
         }
     }
 
-    synchronized void listen(String path, ValueEventListener listener, boolean once) {
-        Registration registration = new Registration(path, listener, once);
+    synchronized String pushKey() {
+        return String.format(Locale.ROOT, "-%013d%06d", System.currentTimeMillis(), ++pushes);
+    }
+
+    synchronized void listen(String path, String key, ValueEventListener listener, boolean once) {
+        Registration registration = new Registration(path, key, listener, once);
         if (!once) {
             registrations.add(registration);
         }
@@ -69,7 +75,15 @@ public class FirebaseDatabase {
     private void deliver(final Registration registration) {
         List<String> segments = segments(registration.path);
         String key = segments.isEmpty() ? null : segments.get(segments.size() - 1);
-        final DataSnapshot snapshot = new DataSnapshot(key, copy(read(registration.path)));
+        Object node = copy(read(registration.path));
+        if (registration.key != null) {
+            // A query equal to one key: only that child, or nothing
+            Object match = node instanceof Map ? ((Map<?, ?>) node).get(registration.key) : null;
+            TreeMap<String, Object> only = new TreeMap<>();
+            only.put(registration.key, match);
+            node = match == null ? null : only;
+        }
+        final DataSnapshot snapshot = new DataSnapshot(key, node);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -183,11 +197,13 @@ public class FirebaseDatabase {
 
     private static class Registration {
         final String path;
+        final String key;
         final ValueEventListener listener;
         final boolean once;
 
-        Registration(String path, ValueEventListener listener, boolean once) {
+        Registration(String path, String key, ValueEventListener listener, boolean once) {
             this.path = path;
+            this.key = key;
             this.listener = listener;
             this.once = once;
         }

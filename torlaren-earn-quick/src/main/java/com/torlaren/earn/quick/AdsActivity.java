@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 public class AdsActivity extends AppCompatActivity {
 
-    int pStatus = 0;
+    volatile int pStatus = 0;
     private AdView bannerAdBottom;
     AdRequest bannerAdRequest;
     private AdView bannerAdTop;
@@ -33,7 +33,7 @@ public class AdsActivity extends AppCompatActivity {
 
     private Handler handler = new Handler();
     TextView tv;
-    boolean canBack = false;
+    volatile boolean canBack = false;
     private long TIME_INTERVAL = 30; // Seconds
     private long clickTime;
     Date currDate,clickDate;
@@ -45,6 +45,11 @@ public class AdsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DashboardActivity.interstitialAd1 == null) {
+            // Restored after the process died: the dashboard below makes the ads again
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_ads);
 
         context = getApplicationContext();
@@ -286,6 +291,19 @@ public class AdsActivity extends AppCompatActivity {
             showToast("You have to wait 30 seconds on website");
         }
         clickTime = 0L;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ads outlive this screen: they keep no listener of it
+        if (DashboardActivity.interstitialAd1 != null) {
+            DashboardActivity.interstitialAd1.setAdListener(null);
+            DashboardActivity.interstitialAd2.setAdListener(null);
+            DashboardActivity.interstitialAd3.setAdListener(null);
+            DashboardActivity.interstitialAd4.setAdListener(null);
+            DashboardActivity.interstitialAd5.setAdListener(null);
+        }
     }
 
     @Override

@@ -91,17 +91,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void login() {
 
-        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("users").orderByKey().equalTo(phone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
                 if(dataSnapshot.getChildren().iterator().hasNext()) {
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                        if (ds.child(phone).child("password").exists()) {
-                            if (ds.child(phone).child("password").getValue().toString().equals(password)) {
-                                showToast("Welcome " + ds.child(phone).child("name").getValue());
-                                Class10.setString("name",ds.child(phone).child("name").getValue().toString(),context);
-                                Class10.setString("phone",ds.child(phone).child("phone").getValue().toString(),context);
+                        if (ds.child("password").exists()) {
+                            if (ds.child("password").getValue().toString().equals(password)) {
+                                showToast("Welcome " + ds.child("name").getValue());
+                                Class10.setString("name",ds.child("name").getValue().toString(),context);
+                                Class10.setString("phone",ds.child("phone").getValue().toString(),context);
                                 startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                                 finish();
                             } else {
@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 else
                     showToast("User not exist");
             }
-            @Override public void onCancelled(DatabaseError error) { }
+            @Override public void onCancelled(DatabaseError error) { showToast(error.getMessage()); }
         });
     }
 

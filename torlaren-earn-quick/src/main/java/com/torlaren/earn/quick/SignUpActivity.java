@@ -99,7 +99,22 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
     private void signUp() {
-        mDatabase.child("users").child(phoneNo).setValue(user);
-        mDatabase.child("users").child(phoneNo).addValueEventListener(postListener);
+        mDatabase.child("users").child(phoneNo).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // A number that has an account keeps it
+                if (dataSnapshot.exists()) {
+                    showToast("User already exist");
+                } else {
+                    mDatabase.child("users").child(phoneNo).setValue(user);
+                    mDatabase.child("users").child(phoneNo).addValueEventListener(postListener);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                showToast(databaseError.getMessage());
+            }
+        });
     }
 }

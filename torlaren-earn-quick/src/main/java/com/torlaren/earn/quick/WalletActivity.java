@@ -28,6 +28,7 @@ public class WalletActivity extends AppCompatActivity {
     EditText edit_text_enter_paytm_num;
     EditText edit_text_enter_amount;
     private DatabaseReference mDatabase;
+    private DatabaseReference redeemRequest;
     private String mobileNo, amount;
 
     @Override
@@ -58,6 +59,8 @@ public class WalletActivity extends AppCompatActivity {
                     } else if (mobileNo.length() >= 10 && mobileNo.length() <= 13) {
                         if (amount.equals("")) {
                             showToast("Amount required!");
+                        } else if (amt <= 0) {
+                            showToast("Invalid amount");
                         } else if (amt > Class10.getFloat("BALANCE", context)) {
                             showToast("You can't redeem more than you earn");
                         } else {
@@ -99,7 +102,7 @@ public class WalletActivity extends AppCompatActivity {
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.child("redeem").child(mobileNo).removeEventListener(this);
+            redeemRequest.removeEventListener(this);
             // Only the key is logged; the snapshot holds the stored redeem record
             Log.e("Response", "" + dataSnapshot.getKey());
             HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
@@ -116,8 +119,9 @@ public class WalletActivity extends AppCompatActivity {
 
     private void redeem(String phoneNo, String amount) {
         Redeem redeem = new Redeem(phoneNo, amount);
-        mDatabase.child("redeem").child(phoneNo).setValue(redeem);
-        mDatabase.child("redeem").child(phoneNo).addValueEventListener(postListener);
+        redeemRequest = mDatabase.child("redeem").child(phoneNo).push();
+        redeemRequest.setValue(redeem);
+        redeemRequest.addValueEventListener(postListener);
     }
 
 }

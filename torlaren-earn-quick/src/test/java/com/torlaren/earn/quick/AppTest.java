@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 
 import com.google.android.gms.ads.AdRequest;
@@ -20,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 /* One test a job (J1 to J9), run through the app's screens as a user goes, then the rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,8 @@ public class AppTest {
         click(signUp, R.id.signUpButton);
         assertEquals("SignUp successful as Asha", toast());
         assertTrue(signUp.isFinishing());
+        assertFalse(signUp("Ravi", "9876543210", "other12").isFinishing());
+        assertEquals("User already exist", toast());
         assertEquals("secret1", ((Map<?, ?>) stored("users/9876543210")).get("password"));
     }
 
@@ -108,6 +114,8 @@ public class AppTest {
         Class10.setInt("ADCLICKED", 1, context);
         Class10.setFloat("BALANCE", 0.45f, context);
         DashboardActivity dashboard = open(DashboardActivity.class);
+        idle();
+        assertTrue(DashboardActivity.interstitialAd1.isLoaded());
         assertEquals("Asha 9876543210", text(dashboard, R.id.profileName) + " " + text(dashboard, R.id.profileEmail));
         assertEquals("12 188 1 19 Rs.0.45/-", text(dashboard, R.id.adViewCount) + " " + text(dashboard, R.id.toRead) + " "
                 + text(dashboard, R.id.adClickCount) + " " + text(dashboard, R.id.toClick) + " " + text(dashboard, R.id.rupee));
@@ -146,9 +154,11 @@ public class AppTest {
         for (int visit = 1; visit <= 2; visit++) {
             click(dashboard.get(), R.id.showAds);
             dashboard.pause().stop();
-            openNext(AdsActivity.class);
+            ActivityController<AdsActivity> ads = Robolectric.buildActivity(AdsActivity.class, nextStarted()).setup();
             idle();
             dashboard.restart().resume();
+            ads.pause().stop().destroy();
+            idle();
             assertEquals(String.valueOf(visit), text(dashboard.get(), R.id.adViewCount));
         }
     }
@@ -160,7 +170,20 @@ public class AppTest {
         assertEquals(35f, Class10.getFloat("BALANCE", context), 0f);
         redeem(35f, "9123456780", "5");
         assertEquals(30f, Class10.getFloat("BALANCE", context), 0f);
-        assertEquals("{amount=5, phone=9123456780}", String.valueOf(stored("redeem/9123456780")));
+        assertEquals("[{amount=20, phone=9123456780}, {amount=5, phone=9123456780}]",
+                String.valueOf(new TreeMap<Object, Object>((Map<?, ?>) stored("redeem/9123456780")).values()));
+    }
+
+    @Test
+    public void backClosesAnOpenDrawerBeforeLeaving() {
+        DashboardActivity dashboard = open(DashboardActivity.class);
+        DrawerLayout drawer = dashboard.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(Gravity.LEFT, false);
+        dashboard.onBackPressed();
+        assertFalse(dashboard.isFinishing());
+        drawer.closeDrawer(Gravity.LEFT, false);
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
     }
 
     @Test
@@ -183,7 +206,9 @@ public class AppTest {
     public void logInStillWorksAfterARedeemToTheUsersOwnNumber() {
         signUp("Asha", "9876543210", "secret1");
         redeem(35f, "9876543210", "20");
+        ShadowToast.reset();
         logIn("9876543210", "secret1");
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Welcome Asha", toast());
         assertEquals(DashboardActivity.class.getName(), started());
     }
@@ -219,12 +244,14 @@ public class AppTest {
     public void walletRefusesBelowTheMinimumAndBadEntries() {
         String[][] cases = {{"You can't redeem before Rs. 30/-", "29.9", "9123456780", "10"}, {"Mobile No. required!", "35", "", "10"},
                 {"Invalid mobile No.", "35", "98765", "10"}, {"Amount required!", "35", "9123456780", ""},
-                {"You can't redeem more than you earn", "35", "9123456780", "35.5"}};
+                {"You can't redeem more than you earn", "35", "9123456780", "35.5"},
+                {"Invalid amount", "35", "9123456780", "abc"}, {"Invalid amount", "35", "9123456780", "-5"}};
         for (String[] c : cases) {
             assertFalse(redeem(Float.parseFloat(c[1]), c[2], c[3]).isFinishing());
             assertEquals(c[0], toast());
             assertEquals(Float.parseFloat(c[1]), Class10.getFloat("BALANCE", context), 0f);
         }
+        assertNull(stored("redeem"));
     }
 
     @Test
@@ -291,6 +318,12 @@ public class AppTest {
             assertEquals(0, Class10.getInt("ADCLICKED", context) + Class10.getInt("ADVIEW", context));
         }
         assertTrue(AdsActivity.cd().compareTo(Class10.getString("CLICK_DATE", context)) < 0);
+    }
+
+    @Test
+    public void adsScreenRestoredWithoutTheDashboardLeavesForIt() {
+        DashboardActivity.interstitialAd1 = null;
+        assertTrue(open(AdsActivity.class).isFinishing());
     }
 
     @Test

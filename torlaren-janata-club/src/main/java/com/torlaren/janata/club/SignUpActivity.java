@@ -73,15 +73,30 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private DatabaseReference mDatabase;
 
     private void signUp() {
-        mDatabase.child("users").child(phoneNo).setValue(user);
-        mDatabase.addValueEventListener(postListener);
+        mDatabase.child("users").child(phoneNo).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // A number that has an account keeps it
+                if (dataSnapshot.exists()) {
+                    showToast("User already exist");
+                } else {
+                    mDatabase.child("users").child(phoneNo).setValue(user);
+                    mDatabase.child("users").child(phoneNo).addValueEventListener(postListener);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                showToast(databaseError.getMessage());
+            }
+        });
     }
 
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("users").child(phoneNo).getValue();
+            mDatabase.child("users").child(phoneNo).removeEventListener(this);
+            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast("SignUp successful as " + userHashMap.get("name"));
             onBackPressed();
         }

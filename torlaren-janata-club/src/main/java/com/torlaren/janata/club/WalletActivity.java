@@ -25,6 +25,7 @@ public class WalletActivity extends AppCompatActivity {
     private String amount,mobileNo;
     Context context ;
     private DatabaseReference mDatabase;
+    private DatabaseReference redeemRequest;
 
     Button submitButton;
     EditText edit_text_enter_paytm_num,edit_text_enter_amount;
@@ -62,6 +63,8 @@ public class WalletActivity extends AppCompatActivity {
                         showToast("Invalid mobile No.");
                     } else if (amount.equals("")) {
                         showToast("Amount required!");
+                    } else if (amt <= 0) {
+                        showToast("Invalid amount");
                     } else if (amt> Class10.getFloat("BALANCE", context)){
 
                         showToast("You can't redeem more than you earn");
@@ -102,15 +105,16 @@ public class WalletActivity extends AppCompatActivity {
     private void redeem(String phoneNo,String amount) {
 
         Redeem redeem = new Redeem(phoneNo,amount);
-        mDatabase.child("redeem").child(phoneNo).setValue(redeem);
-        mDatabase.addValueEventListener(postListener);
+        redeemRequest = mDatabase.child("redeem").child(phoneNo).push();
+        redeemRequest.setValue(redeem);
+        redeemRequest.addValueEventListener(postListener);
     }
 
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
+            redeemRequest.removeEventListener(this);
+            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast(userHashMap.get("amount")+" will be transfer in your paytm wallet");
             Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context)-Float.parseFloat(userHashMap.get("amount")), context);
             onBackPressed();

@@ -105,11 +105,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         bannerAdRequest = new AdRequest.Builder().build();
         interstitialAdRequest = new AdRequest.Builder().build();
         bannerAdBottom.loadAd(bannerAdRequest);
-        interstitialAd1 = new InterstitialAd(this);
-        interstitialAd2 = new InterstitialAd(this);
-        interstitialAd3 = new InterstitialAd(this);
-        interstitialAd4 = new InterstitialAd(this);
-        interstitialAd5 = new InterstitialAd(this);
+        interstitialAd1 = new InterstitialAd(context);
+        interstitialAd2 = new InterstitialAd(context);
+        interstitialAd3 = new InterstitialAd(context);
+        interstitialAd4 = new InterstitialAd(context);
+        interstitialAd5 = new InterstitialAd(context);
         interstitialAd1.setAdUnitId(getString(R.string.interstitial_ad_unit_id1));
         interstitialAd2.setAdUnitId(getString(R.string.interstitial_ad_unit_id2));
         interstitialAd3.setAdUnitId(getString(R.string.interstitial_ad_unit_id3));
@@ -121,23 +121,23 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     protected void onStart() {
         super.onStart();
 
-        if (interstitialAd1.isLoaded()) {
+        if (!interstitialAd1.isLoaded()) {
             interstitialAd1.loadAd(interstitialAdRequest);
         }
 
-        if (interstitialAd2.isLoaded()) {
+        if (!interstitialAd2.isLoaded()) {
             interstitialAd2.loadAd(interstitialAdRequest);
         }
 
-        if (interstitialAd3.isLoaded()) {
+        if (!interstitialAd3.isLoaded()) {
             interstitialAd3.loadAd(interstitialAdRequest);
         }
 
-        if (interstitialAd4.isLoaded()) {
+        if (!interstitialAd4.isLoaded()) {
             interstitialAd4.loadAd(interstitialAdRequest);
         }
 
-        if (interstitialAd5.isLoaded()) {
+        if (!interstitialAd5.isLoaded()) {
             interstitialAd5.loadAd(interstitialAdRequest);
         }
 
@@ -241,10 +241,10 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     public void onBackPressed() {
 
         //runs when back button is pressed
-        super.onBackPressed();
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
+            super.onBackPressed();
             overridePendingTransition(0, 0);
             finish();
         }

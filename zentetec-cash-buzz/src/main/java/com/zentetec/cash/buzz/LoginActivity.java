@@ -90,17 +90,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void login() {
 
-        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("users").orderByKey().equalTo(phone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 if (dataSnapshot.getChildren().iterator().hasNext()) {
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
-                        if (data.child(phone).child("password").exists()) {
-                            if (data.child(phone).child("password").getValue().toString().equals(password)) {
-                                showToast("Welcome " + data.child(phone).child("name").getValue());
-                                Class10.setString("name", data.child(phone).child("name").getValue().toString(), context);
-                                Class10.setString("phone", data.child(phone).child("phone").getValue().toString(), context);
+                        if (data.child("password").exists()) {
+                            if (data.child("password").getValue().toString().equals(password)) {
+                                showToast("Welcome " + data.child("name").getValue());
+                                Class10.setString("name", data.child("name").getValue().toString(), context);
+                                Class10.setString("phone", data.child("phone").getValue().toString(), context);
                                 startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                                 finish();
                             } else
@@ -114,6 +114,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                showToast(databaseError.getMessage());
             }
         });
     }

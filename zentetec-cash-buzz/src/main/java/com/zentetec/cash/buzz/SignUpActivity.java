@@ -76,8 +76,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
-            HashMap<String, String> hash = (HashMap<String, String>) dataSnapshot.child("users").child(phoneNo).getValue();
+            mDatabase.child("users").child(phoneNo).removeEventListener(this);
+            HashMap<String, String> hash = (HashMap<String, String>) dataSnapshot.getValue();
             showToast("SignUp successful as " + hash.get("name"));
             onBackPressed();
         }
@@ -89,7 +89,22 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     };
 
     private void signUp() {
-        mDatabase.child("users").child(phoneNo).setValue(user);
-        mDatabase.addValueEventListener(postListener);
+        mDatabase.child("users").child(phoneNo).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // A number that has an account keeps it
+                if (dataSnapshot.exists()) {
+                    showToast("User already exist");
+                } else {
+                    mDatabase.child("users").child(phoneNo).setValue(user);
+                    mDatabase.child("users").child(phoneNo).addValueEventListener(postListener);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                showToast(databaseError.getMessage());
+            }
+        });
     }
 }

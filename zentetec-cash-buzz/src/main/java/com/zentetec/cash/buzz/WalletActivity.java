@@ -26,6 +26,7 @@ public class WalletActivity extends AppCompatActivity {
     Button submitButton;
     EditText edit_text_enter_paytm_num, edit_text_enter_amount;
     private DatabaseReference mDatabase;
+    private DatabaseReference redeemRequest;
     private String mobileNo, amount;
 
     @Override
@@ -56,6 +57,8 @@ public class WalletActivity extends AppCompatActivity {
                         showToast("Invalid mobile No.");
                     } else if (amount.equals("")) {
                         showToast("Amount required!");
+                    } else if (amt <= 0) {
+                        showToast("Invalid amount");
                     } else if (amt > Class10.getFloat("BALANCE", context)) {
                         showToast("You can't redeem more than you earn");
                     } else {
@@ -95,8 +98,8 @@ public class WalletActivity extends AppCompatActivity {
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
-            HashMap<String, String> hash = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
+            redeemRequest.removeEventListener(this);
+            HashMap<String, String> hash = (HashMap<String, String>) dataSnapshot.getValue();
             showToast(hash.get("amount") + " will be transfer in your paytm wallet");
             Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context) - Float.parseFloat(hash.get("amount")), context);
             onBackPressed();
@@ -110,7 +113,8 @@ public class WalletActivity extends AppCompatActivity {
 
     private void redeem(String phoneNo, String amount) {
         Redeem redeem = new Redeem(phoneNo, amount);
-        mDatabase.child("redeem").child(phoneNo).setValue(redeem);
-        mDatabase.addValueEventListener(postListener);
+        redeemRequest = mDatabase.child("redeem").child(phoneNo).push();
+        redeemRequest.setValue(redeem);
+        redeemRequest.addValueEventListener(postListener);
     }
 }

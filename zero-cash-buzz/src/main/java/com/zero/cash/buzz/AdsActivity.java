@@ -39,13 +39,18 @@ public class AdsActivity extends AppCompatActivity {
     int adClicked;
     int adViews;
     float ratio;
-    boolean canBack=false;
-    int pStatus = 0;
+    volatile boolean canBack=false;
+    volatile int pStatus = 0;
     TextView tv;
     private Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DashboardActivity.interstitialAd1 == null) {
+            // Restored after the process died: the dashboard below makes the ads again
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_ads);
         context = getApplicationContext();
         bannerAdBottom = (AdView) findViewById(R.id.bannerAdBottom);
@@ -281,6 +286,19 @@ public class AdsActivity extends AppCompatActivity {
         }
 
         clickTime = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ads outlive this screen: they keep no listener of it
+        if (DashboardActivity.interstitialAd1 != null) {
+            DashboardActivity.interstitialAd1.setAdListener(null);
+            DashboardActivity.interstitialAd2.setAdListener(null);
+            DashboardActivity.interstitialAd3.setAdListener(null);
+            DashboardActivity.interstitialAd4.setAdListener(null);
+            DashboardActivity.interstitialAd5.setAdListener(null);
+        }
     }
 
     @Override

@@ -71,9 +71,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
-            Log.e("Response", "" + dataSnapshot.toString());
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("users").child(phoneNo).getValue();
+            mDatabase.child("users").child(phoneNo).removeEventListener(this);
+            Log.e("Response", "" + dataSnapshot.getKey());
+            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast("SignUp successful as " + userHashMap.get("name"));
             onBackPressed();
         }
@@ -89,7 +89,22 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void signUp() {
-        mDatabase.child("users").child(phoneNo).setValue(user);
-        mDatabase.addValueEventListener(postListener);
+        mDatabase.child("users").child(phoneNo).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // A number that has an account keeps it
+                if (dataSnapshot.exists()) {
+                    showToast("User already exist");
+                } else {
+                    mDatabase.child("users").child(phoneNo).setValue(user);
+                    mDatabase.child("users").child(phoneNo).addValueEventListener(postListener);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                showToast(databaseError.getMessage());
+            }
+        });
     }
 }

@@ -28,6 +28,7 @@ public class WalletActivity extends AppCompatActivity {
     EditText edit_text_enter_paytm_num, edit_text_enter_amount;
     private String mobileNo, amount;
     private DatabaseReference mDatabase;
+    private DatabaseReference redeemRequest;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,6 +60,8 @@ public class WalletActivity extends AppCompatActivity {
                         showToast("Invalid mobile No.");
                     } else if (amount.equals("")) {
                         showToast("Amount required!");
+                    } else if (amt <= 0) {
+                        showToast("Invalid amount");
                     } else if (amt > Class10.getFloat("BALANCE", context)) {
                         showToast("You can't redeem more than you earn");
                     } else {
@@ -93,17 +96,18 @@ public class WalletActivity extends AppCompatActivity {
 
     private void redeem(String phone, String amount) {
         Redeem redeem = new Redeem(phone, amount);
-        mDatabase.child("redeem").child(phone).setValue(redeem);
-        mDatabase.addValueEventListener(postListener);
+        redeemRequest = mDatabase.child("redeem").child(phone).push();
+        redeemRequest.setValue(redeem);
+        redeemRequest.addValueEventListener(postListener);
     }
 
     // Confirms the redeem request and deducts the amount from the local balance
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            mDatabase.removeEventListener(this);
-            Log.e("Response", "" + dataSnapshot.toString());
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
+            redeemRequest.removeEventListener(this);
+            Log.e("Response", "" + dataSnapshot.getKey());
+            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast("" + userHashMap.get("amount") + " will be transfer in your paytm wallet");
             Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context) - Float.parseFloat(userHashMap.get("amount")), context);
             onBackPressed();

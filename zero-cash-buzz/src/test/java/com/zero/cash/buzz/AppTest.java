@@ -22,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 /* One test a job (J1-J9) through the screens as a user goes, then the rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,11 @@ public class AppTest {
         click(open(LoginActivity.class), R.id.loginTextViewSignup);
         assertTrue(signUp(openNext(SignUpActivity.class), "Asha", "9876543210", "secret1").isFinishing());
         assertEquals("SignUp successful as Asha", toast());
+        assertFalse(signUp(open(SignUpActivity.class), "Ravi", "9876543210", "other12").isFinishing());
+        assertEquals("User already exist", toast());
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Response")) {
+            assertFalse(log.msg.contains("secret1"));
+        }
         assertEquals("secret1", ((Map<?, ?>) stored("users/9876543210")).get("password"));
     }
 
@@ -104,6 +112,8 @@ public class AppTest {
         Class10.setInt("ADCLICKED", 1, context);
         Class10.setFloat("BALANCE", 0.45f, context);
         DashboardActivity dashboard = open(DashboardActivity.class);
+        idle();
+        assertTrue(DashboardActivity.interstitialAd1.isLoaded());
         assertEquals("Asha 9876543210", text(dashboard, R.id.profileName) + " " + text(dashboard, R.id.profileEmail));
         assertTrue(describe(dashboard).contains("\n  12\n  188\n  1\n  19\n  Rs.0.45/-\n"));
         click(dashboard, R.id.showAds);
@@ -147,9 +157,11 @@ public class AppTest {
         for (int visit = 1; visit <= 2; visit++) {
             click(dashboard.get(), R.id.showAds);
             dashboard.pause().stop();
-            openNext(AdsActivity.class);
+            ActivityController<AdsActivity> ads = Robolectric.buildActivity(AdsActivity.class, nextStarted()).setup();
             idle();
             dashboard.restart().resume();
+            ads.pause().stop().destroy();
+            idle();
             assertEquals("" + visit, text(dashboard.get(), R.id.adViewCount));
         }
     }
@@ -158,9 +170,24 @@ public class AppTest {
     public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
         assertTrue(redeem(20f, "9123456780", "15").isFinishing());
         assertEquals("15 will be transfer in your paytm wallet", toast());
-        assertEquals("{amount=15, phone=9123456780}", String.valueOf(stored("redeem/9123456780")));
         signUp(open(SignUpActivity.class), "Asha", "9876543210", "secret1");
         assertEquals(5f, Class10.getFloat("BALANCE", context), 0f);
+        redeem(25f, "9123456780", "5");
+        assertEquals(20f, Class10.getFloat("BALANCE", context), 0f);
+        assertEquals("[{amount=15, phone=9123456780}, {amount=5, phone=9123456780}]",
+                String.valueOf(new TreeMap<Object, Object>((Map<?, ?>) stored("redeem/9123456780")).values()));
+    }
+
+    @Test
+    public void backClosesAnOpenDrawerBeforeLeaving() {
+        DashboardActivity dashboard = open(DashboardActivity.class);
+        DrawerLayout drawer = dashboard.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(Gravity.LEFT, false);
+        dashboard.onBackPressed();
+        assertFalse(dashboard.isFinishing());
+        drawer.closeDrawer(Gravity.LEFT, false);
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
     }
 
     @Test
@@ -183,7 +210,9 @@ public class AppTest {
     public void logInStillWorksAfterARedeemToTheUsersOwnNumber() {
         signUp(open(SignUpActivity.class), "Asha", "9876543210", "secret1");
         redeem(25f, "9876543210", "20");
+        ShadowToast.reset();
         logIn("9876543210", "secret1");
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Welcome Asha", toast());
         assertEquals(DashboardActivity.class.getName(), started());
     }
@@ -219,12 +248,14 @@ public class AppTest {
     public void walletRefusesBelowTheMinimumAndBadEntries() {
         String[][] cases = {{"You can't redeem before Rs. 20/-", "19.9", "9123456780", "10"}, {"Mobile No. required!", "25", "", "10"},
                 {"Invalid mobile No.", "25", "98765", "10"}, {"Amount required!", "25", "9123456780", ""},
-                {"You can't redeem more than you earn", "25", "9123456780", "25.5"}};
+                {"You can't redeem more than you earn", "25", "9123456780", "25.5"},
+                {"Invalid amount", "25", "9123456780", "abc"}, {"Invalid amount", "25", "9123456780", "-5"}};
         for (String[] c : cases) {
             assertFalse(redeem(Float.parseFloat(c[1]), c[2], c[3]).isFinishing());
             assertEquals(c[0], toast());
             assertEquals(Float.parseFloat(c[1]), Class10.getFloat("BALANCE", context), 0f);
         }
+        assertNull(stored("redeem"));
     }
 
     @Test
