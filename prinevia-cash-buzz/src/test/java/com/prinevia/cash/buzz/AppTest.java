@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
@@ -265,9 +264,6 @@ public class AppTest {
             open(DashboardActivity.class);
             InterstitialAd[] ads = {DashboardActivity.interstitialAd1, DashboardActivity.interstitialAd2,
                     DashboardActivity.interstitialAd3, DashboardActivity.interstitialAd4, DashboardActivity.interstitialAd5};
-            for (InterstitialAd ad : ads) {
-                ad.loadAd(new AdRequest.Builder().build());
-            }
             idle();
             Class10.setInt("ADVIEW", views[band], context);
             open(AdsActivity.class);

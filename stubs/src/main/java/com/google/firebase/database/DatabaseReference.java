@@ -15,11 +15,6 @@ public class DatabaseReference extends Query {
         return child(database.pushKey());
     }
 
-    public String getKey() {
-        String[] segments = path.split("/");
-        return path.isEmpty() ? null : segments[segments.length - 1];
-    }
-
     public void setValue(Object value) {
         database.write(path, value);
     }
