@@ -97,8 +97,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         toClick = findViewById(R.id.toClick);
         rupee = findViewById(R.id.rupee);
 
-        name.setText(Class10.getString("name",context));
-        phoneNo.setText(Class10.getString("phone",context));
+        name.setText(AppPreferences.getString("name",context));
+        phoneNo.setText(AppPreferences.getString("phone",context));
 
         drawerLayout = findViewById(R.id.drawerLayout);
         drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
@@ -144,11 +144,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         if (!interstitialAd5.isLoaded()) {
             interstitialAd5.loadAd(interstitialAdRequest);
         }
-        adViewCount.setText(Class10.getInt("ADVIEW",context)+"");
-        toRead.setText(200-Class10.getInt("ADVIEW",context)+"");
-        adClickCount.setText(Class10.getInt("ADCLICKED",context)+"");
-        toClick.setText(20-Class10.getInt("ADCLICKED",context)+"");
-        rupee.setText("Rs."+Class10.getFloat("BALANCE",context)+"/-");
+        adViewCount.setText(AppPreferences.getInt("ADVIEW",context)+"");
+        toRead.setText(200-AppPreferences.getInt("ADVIEW",context)+"");
+        adClickCount.setText(AppPreferences.getInt("ADCLICKED",context)+"");
+        toClick.setText(20-AppPreferences.getInt("ADCLICKED",context)+"");
+        rupee.setText("Rs."+AppPreferences.getFloat("BALANCE",context)+"/-");
     }
 
     @Override
@@ -196,7 +196,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent myIntent = new Intent(DashboardActivity.this, Class5.class);
+                        Intent myIntent = new Intent(DashboardActivity.this, HowToUseActivity.class);
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         DashboardActivity.this.context.startActivity(myIntent);
                     }
@@ -207,7 +207,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent myIntent = new Intent(DashboardActivity.this, Class2.class);
+                        Intent myIntent = new Intent(DashboardActivity.this, ContactUsActivity.class);
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         DashboardActivity.this.context.startActivity(myIntent);
                     }
@@ -224,8 +224,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 break;
             case R.id.itemLogout:
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                Class10.setString("name","",context);
-                Class10.setString("phone","",context);
+                AppPreferences.setString("name","",context);
+                AppPreferences.setString("phone","",context);
                 startActivity(new Intent(this, LoginActivity.class));
                 overridePendingTransition(0, 0);
                 finish();

@@ -57,7 +57,7 @@ public class AppTest {
     }
 
     private WalletActivity redeem(float balance, String mobile, String amount) {
-        Class10.setFloat("BALANCE", balance, context);
+        AppPreferences.setFloat("BALANCE", balance, context);
         WalletActivity wallet = open(WalletActivity.class);
         type(wallet, R.id.edit_text_enter_paytm_num, mobile);
         type(wallet, R.id.edit_text_enter_amount, amount);
@@ -66,8 +66,8 @@ public class AppTest {
     }
 
     private void loggedIn() {
-        Class10.setString("name", "Asha", context);
-        Class10.setString("phone", "9876543210", context);
+        AppPreferences.setString("name", "Asha", context);
+        AppPreferences.setString("phone", "9876543210", context);
     }
 
     @Test
@@ -108,17 +108,17 @@ public class AppTest {
         signUp("Asha", "9876543210", "secret1");
         assertTrue(logIn("9876543210", "secret1").isFinishing());
         assertEquals("Welcome Asha", toast());
-        assertEquals("Asha", Class10.getString("name", context));
-        assertEquals("9876543210", Class10.getString("phone", context));
+        assertEquals("Asha", AppPreferences.getString("name", context));
+        assertEquals("9876543210", AppPreferences.getString("phone", context));
         assertEquals(DashboardActivity.class.getName(), started());
     }
 
     @Test
     public void j4DashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
         loggedIn();
-        Class10.setInt("ADVIEW", 12, context);
-        Class10.setInt("ADCLICKED", 1, context);
-        Class10.setFloat("BALANCE", 0.45f, context);
+        AppPreferences.setInt("ADVIEW", 12, context);
+        AppPreferences.setInt("ADCLICKED", 1, context);
+        AppPreferences.setFloat("BALANCE", 0.45f, context);
         DashboardActivity dashboard = open(DashboardActivity.class);
         idle();
         assertTrue(DashboardActivity.interstitialAd1.isLoaded());
@@ -139,7 +139,7 @@ public class AppTest {
         DashboardActivity dashboard = open(DashboardActivity.class);
         Menu menu = ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu();
         int[] items = {R.id.itemHome, R.id.itemWallet, R.id.itemHowToUse, R.id.itemContactUs};
-        Class<?>[] screens = {null, WalletActivity.class, Class5.class, Class2.class};
+        Class<?>[] screens = {null, WalletActivity.class, HowToUseActivity.class, ContactUsActivity.class};
         for (int i = 0; i < items.length; i++) {
             menu.performIdentifierAction(items[i], 0);
             waitFor(200);
@@ -151,7 +151,7 @@ public class AppTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.go.cash.buzz"));
         menu.performIdentifierAction(R.id.itemLogout, 0);
-        assertEquals("", Class10.getString("name", context) + Class10.getString("phone", context));
+        assertEquals("", AppPreferences.getString("name", context) + AppPreferences.getString("phone", context));
         assertEquals(LoginActivity.class.getName(), started());
         assertTrue(dashboard.isFinishing());
     }
@@ -175,9 +175,9 @@ public class AppTest {
     public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
         assertTrue(redeem(45f, "9123456780", "20").isFinishing());
         assertEquals("20 will be transfer in your paytm wallet", toast());
-        assertEquals(25f, Class10.getFloat("BALANCE", context), 0f);
+        assertEquals(25f, AppPreferences.getFloat("BALANCE", context), 0f);
         redeem(25f, "9123456780", "5");
-        assertEquals(20f, Class10.getFloat("BALANCE", context), 0f);
+        assertEquals(20f, AppPreferences.getFloat("BALANCE", context), 0f);
         assertEquals("[{amount=20, phone=9123456780}, {amount=5, phone=9123456780}]",
                 String.valueOf(new TreeMap<Object, Object>((Map<?, ?>) stored("redeem/9123456780")).values()));
     }
@@ -196,7 +196,7 @@ public class AppTest {
 
     @Test
     public void j8HowToUseShowsHowEarningWorksAndGoesBack() {
-        Class5 howToUse = open(Class5.class);
+        HowToUseActivity howToUse = open(HowToUseActivity.class);
         assertTrue(describe(howToUse).contains("How to use\n  " + context.getString(R.string.how_to_use_text)));
         up(howToUse, R.id.toolbar);
         assertTrue(howToUse.isFinishing());
@@ -204,7 +204,7 @@ public class AppTest {
 
     @Test
     public void j9ContactUsShowsHowToGetInTouchAndGoesBack() {
-        Class2 contactUs = open(Class2.class);
+        ContactUsActivity contactUs = open(ContactUsActivity.class);
         assertTrue(describe(contactUs).contains("Contact us\n  " + context.getString(R.string.contact_us_text)));
         up(contactUs, R.id.toolbar);
         assertTrue(contactUs.isFinishing());
@@ -257,7 +257,7 @@ public class AppTest {
         for (String[] c : cases) {
             assertFalse(redeem(Float.parseFloat(c[1]), c[2], c[3]).isFinishing());
             assertEquals(c[0], toast());
-            assertEquals(Float.parseFloat(c[1]), Class10.getFloat("BALANCE", context), 0f);
+            assertEquals(Float.parseFloat(c[1]), AppPreferences.getFloat("BALANCE", context), 0f);
         }
         assertNull(stored("redeem"));
     }
@@ -270,24 +270,24 @@ public class AppTest {
             InterstitialAd[] ads = {DashboardActivity.interstitialAd1, DashboardActivity.interstitialAd2,
                     DashboardActivity.interstitialAd3, DashboardActivity.interstitialAd4, DashboardActivity.interstitialAd5};
             idle();
-            Class10.setInt("ADVIEW", views[band], context);
+            AppPreferences.setInt("ADVIEW", views[band], context);
             open(AdsActivity.class);
             idle();
             for (int i = 0; i < ads.length; i++) {
                 assertEquals(views[band] + " views, ad " + (i + 1), i != band, ads[i].isLoaded());
             }
-            assertEquals(views[band] + 1, Class10.getInt("ADVIEW", context));
+            assertEquals(views[band] + 1, AppPreferences.getInt("ADVIEW", context));
         }
     }
 
     @Test
     public void aClickCountsOnlyAfterTenViewsPerClick() {
         open(DashboardActivity.class);
-        Class10.setInt("ADCLICKED", 1, context);
-        Class10.setInt("ADVIEW", 19, context);
+        AppPreferences.setInt("ADCLICKED", 1, context);
+        AppPreferences.setInt("ADVIEW", 19, context);
         open(AdsActivity.class).adListener.onAdLeftApplication();
         assertEquals("Please click after 10 Ads view", toast());
-        Class10.setInt("ADVIEW", 20, context);
+        AppPreferences.setInt("ADVIEW", 20, context);
         open(AdsActivity.class).adListener.onAdLeftApplication();
         assertEquals("Please wait 30 sec on ad", toast());
     }
@@ -295,7 +295,7 @@ public class AppTest {
     @Test
     public void aClickEarnsOnlyAfterThirtySecondsAway() {
         open(DashboardActivity.class);
-        Class10.setInt("ADVIEW", 10, context);
+        AppPreferences.setInt("ADVIEW", 10, context);
         ActivityController<AdsActivity> ads = Robolectric.buildActivity(AdsActivity.class).setup();
         waitFor(1000);
         ads.get().adListener.onAdLeftApplication();
@@ -308,21 +308,21 @@ public class AppTest {
         waitFor(30000);
         ads.restart().resume();
         assertEquals("you earn 0.45/-", toast());
-        assertEquals(0.45f, Class10.getFloat("BALANCE", context), 0f);
-        assertEquals(1, Class10.getInt("ADCLICKED", context));
+        assertEquals(0.45f, AppPreferences.getFloat("BALANCE", context), 0f);
+        assertEquals(1, AppPreferences.getInt("ADCLICKED", context));
     }
 
     @Test
     public void afterTwentyClicksTheDayIsOver() {
         open(DashboardActivity.class);
-        Class10.setInt("ADCLICKED", 20, context);
+        AppPreferences.setInt("ADCLICKED", 20, context);
         for (int visit = 0; visit < 2; visit++) {
             open(AdsActivity.class);
             idle();
             assertEquals("Please Click tomorrow and Earn more", toast());
-            assertEquals(0, Class10.getInt("ADCLICKED", context) + Class10.getInt("ADVIEW", context));
+            assertEquals(0, AppPreferences.getInt("ADCLICKED", context) + AppPreferences.getInt("ADVIEW", context));
         }
-        assertTrue(AdsActivity.cd().compareTo(Class10.getString("CLICK_DATE", context)) < 0);
+        assertTrue(AdsActivity.cd().compareTo(AppPreferences.getString("CLICK_DATE", context)) < 0);
     }
 
     @Test

@@ -82,18 +82,18 @@ public class AdsActivity extends AppCompatActivity {
         String currentDate = getCurrentDate();
         String tomorrowDate = getTomorrowDate();
 
-        if (Class10.getString("CLICK_DATE", context).equals("")) {
-            Class10.setString("CLICK_DATE", currentDate, context);
+        if (AppPreferences.getString("CLICK_DATE", context).equals("")) {
+            AppPreferences.setString("CLICK_DATE", currentDate, context);
         }
 
-        adClicked = Class10.getInt("ADCLICKED", context);
-        adViews = Class10.getInt("ADVIEW", context);
+        adClicked = AppPreferences.getInt("ADCLICKED", context);
+        adViews = AppPreferences.getInt("ADVIEW", context);
 
         // After 20 clicks the day is over: start again from tomorrow
         if (adClicked >= 20) {
-            Class10.setString("CLICK_DATE", tomorrowDate, context);
-            Class10.setInt("ADCLICKED", 0, context);
-            Class10.setInt("ADVIEW", 0, context);
+            AppPreferences.setString("CLICK_DATE", tomorrowDate, context);
+            AppPreferences.setInt("ADCLICKED", 0, context);
+            AppPreferences.setInt("ADVIEW", 0, context);
         }
 
         adClicked = adClicked + 1;
@@ -101,7 +101,7 @@ public class AdsActivity extends AppCompatActivity {
 
         try {
             currDate = new SimpleDateFormat("yyyy-MM-dd").parse(currentDate);
-            clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(Class10.getString("CLICK_DATE", context));
+            clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(AppPreferences.getString("CLICK_DATE", context));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -184,8 +184,8 @@ public class AdsActivity extends AppCompatActivity {
         long timeOnSite = currentTime - clickTime;
         // A click counts once the user stayed 30 seconds on the ad's site
         if (timeOnSite >= TIME_INTERVAL && clickTime != 0) {
-            Class10.setInt("ADCLICKED", Class10.getInt("ADCLICKED", context) + 1, context);
-            Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context) + 0.45f, context);
+            AppPreferences.setInt("ADCLICKED", AppPreferences.getInt("ADCLICKED", context) + 1, context);
+            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context) + 0.45f, context);
             showToast("you earn 0.45/-");
         } else if (timeOnSite < TIME_INTERVAL && clickTime != 0) {
             showToast("You have to wait 30 seconds on website");
@@ -237,7 +237,7 @@ public class AdsActivity extends AppCompatActivity {
         @Override
         public void onAdOpened() {
             super.onAdOpened();
-            Class10.setInt("ADVIEW", Class10.getInt("ADVIEW", context) + 1, context);
+            AppPreferences.setInt("ADVIEW", AppPreferences.getInt("ADVIEW", context) + 1, context);
         }
 
         @Override

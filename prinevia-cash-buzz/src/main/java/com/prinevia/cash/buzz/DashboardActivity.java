@@ -102,8 +102,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         rupee = (TextView) findViewById(R.id.rupee);
 
 
-        name.setText(Class10.getString("name", context));
-        phoneNo.setText(Class10.getString("phone", context));
+        name.setText(AppPreferences.getString("name", context));
+        phoneNo.setText(AppPreferences.getString("phone", context));
 
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
@@ -151,11 +151,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         if (!interstitialAd5.isLoaded()) {
             interstitialAd5.loadAd(interstitialAdRequest);
         }
-        adViewCount.setText("" + Class10.getInt("ADVIEW", context));
-        toRead.setText(String.valueOf(200 - Class10.getInt("ADVIEW", context)));
-        adClickCount.setText("" + Class10.getInt("ADCLICKED", context));
-        toClick.setText(String.valueOf(20 - Class10.getInt("ADCLICKED", context)));
-        rupee.setText("Rs." + Class10.getFloat("BALANCE", context) + "/-");
+        adViewCount.setText("" + AppPreferences.getInt("ADVIEW", context));
+        toRead.setText(String.valueOf(200 - AppPreferences.getInt("ADVIEW", context)));
+        adClickCount.setText("" + AppPreferences.getInt("ADCLICKED", context));
+        toClick.setText(String.valueOf(20 - AppPreferences.getInt("ADCLICKED", context)));
+        rupee.setText("Rs." + AppPreferences.getFloat("BALANCE", context) + "/-");
 
     }
 
@@ -205,7 +205,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent i = new Intent(DashboardActivity.this, Class5.class);
+                        Intent i = new Intent(DashboardActivity.this, HowToUseActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     }
@@ -217,7 +217,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent i = new Intent(DashboardActivity.this, Class2.class);
+                        Intent i = new Intent(DashboardActivity.this, ContactUsActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     }
@@ -237,8 +237,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
             case R.id.itemLogout: {
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                Class10.setString("name", "", context);
-                Class10.setString("phone", "", context);
+                AppPreferences.setString("name", "", context);
+                AppPreferences.setString("phone", "", context);
                 startActivity(new Intent(DashboardActivity.this, LoginActivity.class));
                 overridePendingTransition(0, 0);
                 finish();

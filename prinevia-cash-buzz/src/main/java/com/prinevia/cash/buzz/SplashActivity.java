@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 intent = new Intent(SplashActivity.this, LoginActivity.class);
-                if (!Class10.getString("name",context).equals("") && !Class10.getString("phone",context).equals("")){
+                if (!AppPreferences.getString("name",context).equals("") && !AppPreferences.getString("phone",context).equals("")){
                     intent = new Intent(SplashActivity.this, DashboardActivity.class);
                 }
                 startActivity(intent);

@@ -50,7 +50,7 @@ public class WalletActivity extends AppCompatActivity {
             public void onClick(View view) {
                 mobileNo = edit_text_enter_paytm_num.getText().toString().trim();
                 amount = edit_text_enter_amount.getText().toString().trim();
-                if (Class10.getFloat("BALANCE", context) >= 20.0f) {
+                if (AppPreferences.getFloat("BALANCE", context) >= 20.0f) {
                     Float amt = 0f;
                     try {
                         amt = Float.parseFloat(amount);
@@ -65,7 +65,7 @@ public class WalletActivity extends AppCompatActivity {
                         showToast("Amount required!");
                     } else if (amt <= 0) {
                         showToast("Invalid amount");
-                    } else if (amt > Class10.getFloat("BALANCE", context)) {
+                    } else if (amt > AppPreferences.getFloat("BALANCE", context)) {
                         showToast("You can't redeem more than you earn");
                     } else {
                         redeem(mobileNo, amount);
@@ -118,7 +118,7 @@ public class WalletActivity extends AppCompatActivity {
             Log.e("Response", "" + dataSnapshot.getKey());
             HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast(userHashMap.get("amount")+" will be transfer in your paytm wallet");
-            Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context)-Float.parseFloat(userHashMap.get("amount")), context);
+            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context)-Float.parseFloat(userHashMap.get("amount")), context);
             WalletActivity.this.onBackPressed();
 
 

@@ -95,8 +95,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         if (d.child("password").exists()) {
                             if (d.child("password").getValue().toString().equals(password)) {
                                 showToast("Welcome " + d.child("name").getValue());
-                                Class10.setString("name", d.child("name").getValue().toString(), context);
-                                Class10.setString("phone", d.child("phone").getValue().toString(), context);
+                                AppPreferences.setString("name", d.child("name").getValue().toString(), context);
+                                AppPreferences.setString("phone", d.child("phone").getValue().toString(), context);
                                 startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                                 finish();
                             } else

@@ -81,21 +81,21 @@ public class AdsActivity extends AppCompatActivity {
         bannerAdTop.loadAd(bannerAdRequest1);
         String currDateStr = cd();
         String nextDateStr = td();
-        if(Class10.getString("CLICK_DATE",context).equals(""))
-            Class10.setString("CLICK_DATE",currDateStr,context);
-        adClicked = Class10.getInt("ADCLICKED",context);
-        adViews = Class10.getInt("ADVIEW",context);
+        if(AppPreferences.getString("CLICK_DATE",context).equals(""))
+            AppPreferences.setString("CLICK_DATE",currDateStr,context);
+        adClicked = AppPreferences.getInt("ADCLICKED",context);
+        adViews = AppPreferences.getInt("ADVIEW",context);
         if(adClicked >= 20){
-            Class10.setString("CLICK_DATE",nextDateStr,context);
+            AppPreferences.setString("CLICK_DATE",nextDateStr,context);
 
-            Class10.setInt("ADCLICKED",0,context);
-            Class10.setInt("ADVIEW",0,context);
+            AppPreferences.setInt("ADCLICKED",0,context);
+            AppPreferences.setInt("ADVIEW",0,context);
         }
         adClicked++;
         ratio = adViews/adClicked;
         try {
             currDate = new SimpleDateFormat("yyyy-MM-dd").parse(currDateStr);
-            clickDate= new SimpleDateFormat("yyyy-MM-dd").parse(Class10.getString("CLICK_DATE",context));
+            clickDate= new SimpleDateFormat("yyyy-MM-dd").parse(AppPreferences.getString("CLICK_DATE",context));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -186,9 +186,9 @@ public class AdsActivity extends AppCompatActivity {
         public void onAdOpened() {
             super.onAdOpened();
 
-            int ADVIEW = Class10.getInt("ADVIEW",context);
+            int ADVIEW = AppPreferences.getInt("ADVIEW",context);
             ADVIEW++;
-            Class10.setInt("ADVIEW",ADVIEW,context);
+            AppPreferences.setInt("ADVIEW",ADVIEW,context);
         }
 
         @Override
@@ -280,12 +280,12 @@ public class AdsActivity extends AppCompatActivity {
         long currentTime = System.currentTimeMillis();
         currentTime = TimeUnit.MILLISECONDS.toSeconds(currentTime);
         if((currentTime - clickTime) >= TIME_INTERVAL && clickTime != 0L) {
-            int ADCLICKED = Class10.getInt("ADCLICKED",context);
+            int ADCLICKED = AppPreferences.getInt("ADCLICKED",context);
             ADCLICKED++;
-            Class10.setInt("ADCLICKED",ADCLICKED,context);
-            float BALANCE = Class10.getFloat("BALANCE",context);
+            AppPreferences.setInt("ADCLICKED",ADCLICKED,context);
+            float BALANCE = AppPreferences.getFloat("BALANCE",context);
             BALANCE += 0.45f;
-            Class10.setFloat("BALANCE",BALANCE,context);
+            AppPreferences.setFloat("BALANCE",BALANCE,context);
             showToast("you earn 0.45/-");
         } else if ((currentTime - clickTime) < TIME_INTERVAL && clickTime != 0L){
             showToast("You have to wait 30 seconds on website");

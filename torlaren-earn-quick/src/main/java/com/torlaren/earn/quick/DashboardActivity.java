@@ -93,8 +93,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         toRead = (TextView) findViewById(R.id.toRead);
         toClick = (TextView) findViewById(R.id.toClick);
         rupee = (TextView) findViewById(R.id.rupee);
-        name.setText(Class10.getString("name",context));
-        phoneNo.setText(Class10.getString("phone",context));
+        name.setText(AppPreferences.getString("name",context));
+        phoneNo.setText(AppPreferences.getString("phone",context));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
 
@@ -138,11 +138,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         if(!interstitialAd5.isLoaded()){
             interstitialAd5.loadAd(interstitialAdRequest);
         }
-        adViewCount.setText(""+Class10.getInt("ADVIEW",context));
-        toRead.setText(String.valueOf(200 - Class10.getInt("ADVIEW",context)));
-        adClickCount.setText(""+Class10.getInt("ADCLICKED",context));
-        toClick.setText(String.valueOf(20 - Class10.getInt("ADCLICKED",context)));
-        rupee.setText("Rs."+Class10.getFloat("BALANCE",context)+"/-");
+        adViewCount.setText(""+AppPreferences.getInt("ADVIEW",context));
+        toRead.setText(String.valueOf(200 - AppPreferences.getInt("ADVIEW",context)));
+        adClickCount.setText(""+AppPreferences.getInt("ADCLICKED",context));
+        toClick.setText(String.valueOf(20 - AppPreferences.getInt("ADCLICKED",context)));
+        rupee.setText("Rs."+AppPreferences.getFloat("BALANCE",context)+"/-");
     }
 
     @Override
@@ -182,7 +182,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateIntent = new Intent(DashboardActivity.this, Class5.class);
+                        Intent rateIntent = new Intent(DashboardActivity.this, HowToUseActivity.class);
                         rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(rateIntent);
                     }
@@ -217,7 +217,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateIntent = new Intent(DashboardActivity.this, Class2.class);
+                        Intent rateIntent = new Intent(DashboardActivity.this, ContactUsActivity.class);
                         rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(rateIntent);
                     }
@@ -227,8 +227,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             case R.id.itemLogout:    // Logout
 
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                Class10.setString("name","",context);
-                Class10.setString("phone","",context);
+                AppPreferences.setString("name","",context);
+                AppPreferences.setString("phone","",context);
                 startActivity(new Intent(DashboardActivity.this,LoginActivity.class));
                 overridePendingTransition(0, 0);
                 finish();

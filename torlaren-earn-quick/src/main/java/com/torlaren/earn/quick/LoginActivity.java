@@ -100,8 +100,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         if (ds.child("password").exists()) {
                             if (ds.child("password").getValue().toString().equals(password)) {
                                 showToast("Welcome " + ds.child("name").getValue());
-                                Class10.setString("name",ds.child("name").getValue().toString(),context);
-                                Class10.setString("phone",ds.child("phone").getValue().toString(),context);
+                                AppPreferences.setString("name",ds.child("name").getValue().toString(),context);
+                                AppPreferences.setString("phone",ds.child("phone").getValue().toString(),context);
                                 startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                                 finish();
                             } else {

@@ -70,7 +70,7 @@ public class AdsActivity extends AppCompatActivity {
         @Override
         public void onAdOpened() {
             super.onAdOpened();
-            Class10.setInt("ADVIEW", (Class10.getInt("ADVIEW", context) + 1), context);
+            AppPreferences.setInt("ADVIEW", (AppPreferences.getInt("ADVIEW", context) + 1), context);
         }
 
         @Override
@@ -135,21 +135,21 @@ public class AdsActivity extends AppCompatActivity {
         bannerAdTop.loadAd(bannerAdRequest1);
         String currDate = cd();
         String tomorrowDate = td();
-        if (Class10.getString("CLICK_DATE", context).equals("")) {
-            Class10.setString("CLICK_DATE", currDate, context);
+        if (AppPreferences.getString("CLICK_DATE", context).equals("")) {
+            AppPreferences.setString("CLICK_DATE", currDate, context);
         }
-        adClicked = Class10.getInt("ADCLICKED", context);
-        adViews = Class10.getInt("ADVIEW", context);
+        adClicked = AppPreferences.getInt("ADCLICKED", context);
+        adViews = AppPreferences.getInt("ADVIEW", context);
         if (adClicked >= 20) {
-            Class10.setString("CLICK_DATE", tomorrowDate, context);
-            Class10.setInt("ADCLICKED", 0, context);
-            Class10.setInt("ADVIEW", 0, context);
+            AppPreferences.setString("CLICK_DATE", tomorrowDate, context);
+            AppPreferences.setInt("ADCLICKED", 0, context);
+            AppPreferences.setInt("ADVIEW", 0, context);
         }
         adClicked = adClicked + 1;
         ratio = adViews / adClicked;
         try {
             this.currDate = new SimpleDateFormat("yyyy-MM-dd").parse(currDate);
-            this.clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(Class10.getString("CLICK_DATE", context));
+            this.clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(AppPreferences.getString("CLICK_DATE", context));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -242,8 +242,8 @@ public class AdsActivity extends AppCompatActivity {
         super.onResume();
         long currTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         if ((currTime - clickTime) >= TIME_INTERVAL && clickTime != 0) {
-            Class10.setInt("ADCLICKED", Class10.getInt("ADCLICKED", context) + 1, context);
-            Class10.setFloat("BALANCE", (Class10.getFloat("BALANCE", context) + 0.45f), context);
+            AppPreferences.setInt("ADCLICKED", AppPreferences.getInt("ADCLICKED", context) + 1, context);
+            AppPreferences.setFloat("BALANCE", (AppPreferences.getFloat("BALANCE", context) + 0.45f), context);
             showToast("you earn 0.45/-");
         } else if ((currTime - clickTime) < TIME_INTERVAL && clickTime != 0) {
             showToast("You have to wait 30 seconds on website");

@@ -91,8 +91,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Object storedPassword = dataSnapshot.child("password").getValue();
                             if (storedPassword != null && storedPassword.toString().equals(password)) {
                                 showToast("Welcome " + dataSnapshot.child("name").getValue());
-                                Class10.setString("name", dataSnapshot.child("name").getValue().toString(), context);
-                                Class10.setString("phone", dataSnapshot.child("phone").getValue().toString(), context);
+                                AppPreferences.setString("name", dataSnapshot.child("name").getValue().toString(), context);
+                                AppPreferences.setString("phone", dataSnapshot.child("phone").getValue().toString(), context);
                                 startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                                 finish();
                             } else {

@@ -31,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!Class10.getString("name", context).equals("") && !Class10.getString("phone", context).equals("")) intent= new Intent(SplashActivity.this, DashboardActivity.class);
+                if (!AppPreferences.getString("name", context).equals("") && !AppPreferences.getString("phone", context).equals("")) intent= new Intent(SplashActivity.this, DashboardActivity.class);
                 else intent= new Intent(SplashActivity.this, LoginActivity.class);
 
                 startActivity(intent);

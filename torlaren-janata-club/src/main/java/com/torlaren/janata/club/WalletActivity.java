@@ -53,7 +53,7 @@ public class WalletActivity extends AppCompatActivity {
                  mobileNo = edit_text_enter_paytm_num.getText().toString().trim();
                 amount= edit_text_enter_amount.getText().toString().trim();
 
-                if(!(Class10.getFloat("BALANCE", context)<3f)) {
+                if(!(AppPreferences.getFloat("BALANCE", context)<3f)) {
                     Float amt=0f;
                     try { amt = Float.parseFloat(amount); } catch (Exception e){}
 
@@ -65,7 +65,7 @@ public class WalletActivity extends AppCompatActivity {
                         showToast("Amount required!");
                     } else if (amt <= 0) {
                         showToast("Invalid amount");
-                    } else if (amt> Class10.getFloat("BALANCE", context)){
+                    } else if (amt> AppPreferences.getFloat("BALANCE", context)){
 
                         showToast("You can't redeem more than you earn");
 
@@ -116,7 +116,7 @@ public class WalletActivity extends AppCompatActivity {
             redeemRequest.removeEventListener(this);
             HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
             showToast(userHashMap.get("amount")+" will be transfer in your paytm wallet");
-            Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context)-Float.parseFloat(userHashMap.get("amount")), context);
+            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context)-Float.parseFloat(userHashMap.get("amount")), context);
             onBackPressed();
         }
 

@@ -99,8 +99,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         if (data.child("password").exists()) {
                             if (data.child("password").getValue().toString().equals(password)) {
                                 showToast("Welcome " + data.child("name").getValue());
-                                Class10.setString("name", data.child("name").getValue().toString(), context);
-                                Class10.setString("phone", data.child("phone").getValue().toString(), context);
+                                AppPreferences.setString("name", data.child("name").getValue().toString(), context);
+                                AppPreferences.setString("phone", data.child("phone").getValue().toString(), context);
                                 startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                                 finish();
                             } else

@@ -84,19 +84,19 @@ public class AdsActivity extends AppCompatActivity {
 
         String cd = cd(); // Current Date
         String td = td(); // Tomorrow Date
-        if (Class10.getString("CLICK_DATE", context).equals("")) {
-            Class10.setString("CLICK_DATE", cd, context);
+        if (AppPreferences.getString("CLICK_DATE", context).equals("")) {
+            AppPreferences.setString("CLICK_DATE", cd, context);
         }
 
 
-        adClicked = Class10.getInt("ADCLICKED", context);
-        adViews = Class10.getInt("ADVIEW", context);
+        adClicked = AppPreferences.getInt("ADCLICKED", context);
+        adViews = AppPreferences.getInt("ADVIEW", context);
 
 
         if (adClicked >= 20) {
-            Class10.setString("CLICK_DATE", td, context); // SET DATE TOMORROW
-            Class10.setInt("ADCLICKED", 0, context);
-            Class10.setInt("ADVIEW", 0, context);
+            AppPreferences.setString("CLICK_DATE", td, context); // SET DATE TOMORROW
+            AppPreferences.setInt("ADCLICKED", 0, context);
+            AppPreferences.setInt("ADVIEW", 0, context);
         }
         adClicked += 1;
 
@@ -104,7 +104,7 @@ public class AdsActivity extends AppCompatActivity {
 
         try {
             currDate = new SimpleDateFormat("yyyy-MM-dd").parse(cd);
-            clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(Class10.getString("CLICK_DATE", context));
+            clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(AppPreferences.getString("CLICK_DATE", context));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -200,7 +200,7 @@ public class AdsActivity extends AppCompatActivity {
         @Override
         public void onAdOpened() {
             super.onAdOpened();
-            Class10.setInt("ADVIEW", Class10.getInt("ADVIEW", context) + 1, context);
+            AppPreferences.setInt("ADVIEW", AppPreferences.getInt("ADVIEW", context) + 1, context);
         }
 
         @Override
@@ -277,8 +277,8 @@ public class AdsActivity extends AppCompatActivity {
         long time = System.currentTimeMillis();
         long currTime = TimeUnit.MILLISECONDS.toSeconds(time);
         if (((currTime - clickTime >= TIME_INTERVAL) && (clickTime != 0))) {
-            Class10.setInt("ADCLICKED", Class10.getInt("ADCLICKED", context) + 1, context);
-            Class10.setFloat("BALANCE", Class10.getFloat("BALANCE", context) + 0.45f, context);
+            AppPreferences.setInt("ADCLICKED", AppPreferences.getInt("ADCLICKED", context) + 1, context);
+            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context) + 0.45f, context);
             showToast("you earn 0.45/-");
 
         } else if ((currTime - clickTime < TIME_INTERVAL) && (clickTime != 0)) {

@@ -1,7 +1,7 @@
 package com.go.cash.buzz;
 
-/* "Contact us" screen of the drawer: tells how to get in touch, laid out as Class5. */
-public class Class2 extends Class5 {
+/* "Contact us" screen of the drawer: tells how to get in touch, laid out as HowToUseActivity. */
+public class ContactUsActivity extends HowToUseActivity {
 
     @Override
     int title() {

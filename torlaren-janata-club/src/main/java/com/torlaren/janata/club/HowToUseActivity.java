@@ -7,8 +7,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-/* "How to use" screen of the drawer: tells how earning works. Class2 shows "Contact us" the same way. */
-public class Class5 extends AppCompatActivity {
+/* "How to use" screen of the drawer: tells how earning works. ContactUsActivity shows "Contact us" the same way. */
+public class HowToUseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

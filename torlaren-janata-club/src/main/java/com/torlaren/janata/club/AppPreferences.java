@@ -1,10 +1,10 @@
-package com.torlaren.earn.quick;
+package com.torlaren.janata.club;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /* This class is use for save and get values of the app in SharedPreferences. A key never set reads "", 0 and 0f. */
-public class Class10 {
+public class AppPreferences {
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
