@@ -80,8 +80,8 @@ public class AdsActivity extends AppCompatActivity {
 
         bannerAdTop.loadAd(bannerAdRequest1);
 
-        String currentDate = cd();
-        String tomorrowDate = td();
+        String currentDate = getCurrentDate();
+        String tomorrowDate = getTomorrowDate();
 
         if (AppPreferences.getString("CLICK_DATE", context).equals("")) {
             AppPreferences.setString("CLICK_DATE", currentDate, context);
@@ -312,7 +312,7 @@ public class AdsActivity extends AppCompatActivity {
     }
 
     // Method to get Current date
-    public static String cd() {
+    public static String getCurrentDate() {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
         String strDate = sdfDate.format(now);
@@ -320,7 +320,7 @@ public class AdsActivity extends AppCompatActivity {
     }
 
     // Method to get Tomorrow date
-    public String td() {
+    public String getTomorrowDate() {
         Date now = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);

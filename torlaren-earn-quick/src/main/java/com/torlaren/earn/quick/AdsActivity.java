@@ -79,8 +79,8 @@ public class AdsActivity extends AppCompatActivity {
 
         bannerAdBottom.loadAd(bannerAdRequest);
         bannerAdTop.loadAd(bannerAdRequest1);
-        String currDateStr = cd();
-        String nextDateStr = td();
+        String currDateStr = getCurrentDate();
+        String nextDateStr = getTomorrowDate();
         if(AppPreferences.getString("CLICK_DATE",context).equals(""))
             AppPreferences.setString("CLICK_DATE",currDateStr,context);
         adClicked = AppPreferences.getInt("ADCLICKED",context);
@@ -322,13 +322,13 @@ public class AdsActivity extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
     }
 
-    public static String cd(){
+    public static String getCurrentDate(){
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
         String strDate = sdfDate.format(now);
         return strDate;
     }
-    public String td(){
+    public String getTomorrowDate(){
         Date now = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);

@@ -313,7 +313,7 @@ public class AppTest {
             assertEquals("Please Click tomorrow and Earn more", toast());
             assertEquals(0, AppPreferences.getInt("ADCLICKED", context) + AppPreferences.getInt("ADVIEW", context));
         }
-        assertTrue(AdsActivity.cd().compareTo(AppPreferences.getString("CLICK_DATE", context)) < 0);
+        assertTrue(AdsActivity.getCurrentDate().compareTo(AppPreferences.getString("CLICK_DATE", context)) < 0);
     }
 
     @Test

@@ -133,10 +133,10 @@ public class AdsActivity extends AppCompatActivity {
         interstitialAdRequest = new AdRequest.Builder().build();
         bannerAdBottom.loadAd(bannerAdRequest);
         bannerAdTop.loadAd(bannerAdRequest1);
-        String currDate = cd();
-        String tomorrowDate = td();
+        String currentDate = getCurrentDate();
+        String tomorrowDate = getTomorrowDate();
         if (AppPreferences.getString("CLICK_DATE", context).equals("")) {
-            AppPreferences.setString("CLICK_DATE", currDate, context);
+            AppPreferences.setString("CLICK_DATE", currentDate, context);
         }
         adClicked = AppPreferences.getInt("ADCLICKED", context);
         adViews = AppPreferences.getInt("ADVIEW", context);
@@ -148,13 +148,13 @@ public class AdsActivity extends AppCompatActivity {
         adClicked = adClicked + 1;
         ratio = adViews / adClicked;
         try {
-            this.currDate = new SimpleDateFormat("yyyy-MM-dd").parse(currDate);
-            this.clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(AppPreferences.getString("CLICK_DATE", context));
+            currDate = new SimpleDateFormat("yyyy-MM-dd").parse(currentDate);
+            clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(AppPreferences.getString("CLICK_DATE", context));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        if (this.currDate.compareTo(clickDate) < 0) {
+        if (currDate.compareTo(clickDate) < 0) {
             showToast("Please Click tomorrow and Earn more");
         } else {
             if (ratio >= 10) {
@@ -277,14 +277,14 @@ public class AdsActivity extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
-    public static String cd() {
+    public static String getCurrentDate() {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
         String strDate = sdfDate.format(now);
         return strDate;
     }
 
-    public String td() {
+    public String getTomorrowDate() {
         Date now = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);

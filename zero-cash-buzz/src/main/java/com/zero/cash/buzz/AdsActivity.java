@@ -82,10 +82,10 @@ public class AdsActivity extends AppCompatActivity {
 
         // FOR DATE GET
 
-        String cd = cd(); // Current Date
-        String td = td(); // Tomorrow Date
+        String currentDate = getCurrentDate();
+        String tomorrowDate = getTomorrowDate();
         if (AppPreferences.getString("CLICK_DATE", context).equals("")) {
-            AppPreferences.setString("CLICK_DATE", cd, context);
+            AppPreferences.setString("CLICK_DATE", currentDate, context);
         }
 
 
@@ -94,7 +94,7 @@ public class AdsActivity extends AppCompatActivity {
 
 
         if (adClicked >= 20) {
-            AppPreferences.setString("CLICK_DATE", td, context); // SET DATE TOMORROW
+            AppPreferences.setString("CLICK_DATE", tomorrowDate, context); // SET DATE TOMORROW
             AppPreferences.setInt("ADCLICKED", 0, context);
             AppPreferences.setInt("ADVIEW", 0, context);
         }
@@ -103,7 +103,7 @@ public class AdsActivity extends AppCompatActivity {
         ratio = adViews / adClicked;
 
         try {
-            currDate = new SimpleDateFormat("yyyy-MM-dd").parse(cd);
+            currDate = new SimpleDateFormat("yyyy-MM-dd").parse(currentDate);
             clickDate = new SimpleDateFormat("yyyy-MM-dd").parse(AppPreferences.getString("CLICK_DATE", context));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -313,14 +313,14 @@ public class AdsActivity extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
-    public static String cd() {
+    public static String getCurrentDate() {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
         String strDate = sdfDate.format(now);
         return strDate;
     }
 
-    public String td() {
+    public String getTomorrowDate() {
         Date now = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(now);
