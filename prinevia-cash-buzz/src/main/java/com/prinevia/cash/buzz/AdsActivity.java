@@ -37,7 +37,7 @@ public class AdsActivity extends AppCompatActivity {
     volatile boolean canBack = false;
     Date currDate, clickDate;
     float ratio;
-    TextView tv;
+    TextView percentText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class AdsActivity extends AppCompatActivity {
         mProgress.setSecondaryProgress(100);
         mProgress.setMax(100);
         mProgress.setProgressDrawable(drawable);
-        tv = (TextView) findViewById(R.id.tv);
+        percentText = (TextView) findViewById(R.id.tv);
 
         new Thread(new Runnable() {
             @Override
@@ -139,7 +139,7 @@ public class AdsActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             mProgress.setProgress(pStatus);
-                            tv.setText(String.valueOf(pStatus) + "%");
+                            percentText.setText(String.valueOf(pStatus) + "%");
                         }
                     });
                     try {

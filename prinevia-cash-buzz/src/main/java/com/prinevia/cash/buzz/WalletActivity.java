@@ -116,9 +116,9 @@ public class WalletActivity extends AppCompatActivity {
         public void onDataChange(DataSnapshot dataSnapshot) {
             redeemRequest.removeEventListener(this);
             Log.e("Response", "" + dataSnapshot.getKey());
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
-            showToast(userHashMap.get("amount")+" will be transfer in your paytm wallet");
-            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context)-Float.parseFloat(userHashMap.get("amount")), context);
+            HashMap<String, String> redeemHashMap = (HashMap<String, String>) dataSnapshot.getValue();
+            showToast(redeemHashMap.get("amount")+" will be transfer in your paytm wallet");
+            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context)-Float.parseFloat(redeemHashMap.get("amount")), context);
             WalletActivity.this.onBackPressed();
 
 

@@ -30,7 +30,7 @@ public class AdsActivity extends AppCompatActivity {
     AdRequest bannerAdRequest, interstitialAdRequest, bannerAdRequest1;
     Date currDate, clickDate;
     float ratio;
-    TextView tv;
+    TextView percentText;
     private Handler handler = new Handler();
     volatile boolean canBack = false;
     private long clickTime, TIME_INTERVAL = 30;
@@ -110,7 +110,7 @@ public class AdsActivity extends AppCompatActivity {
         mProgress.setSecondaryProgress(100); // Secondary Progress
         mProgress.setMax(100); // Maximum Progress
         mProgress.setProgressDrawable(drawable);
-        tv = (TextView) findViewById(R.id.tv);
+        percentText = (TextView) findViewById(R.id.tv);
 
         new Thread(new Runnable() {
             public void run() {
@@ -119,7 +119,7 @@ public class AdsActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         public void run() {
                             mProgress.setProgress(pStatus);
-                            tv.setText(pStatus + "%");
+                            percentText.setText(pStatus + "%");
                         }
                     });
                     try {

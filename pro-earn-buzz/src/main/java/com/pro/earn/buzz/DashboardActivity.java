@@ -166,9 +166,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateIntent = new Intent(DashboardActivity.this, WalletActivity.class);
-                        rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(rateIntent);
+                        Intent intent = new Intent(DashboardActivity.this, WalletActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 }, 200);
                 break;
@@ -186,9 +186,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateIntent = new Intent(DashboardActivity.this, HowToUseActivity.class);
-                        rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(rateIntent);
+                        Intent intent = new Intent(DashboardActivity.this, HowToUseActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 }, 200);
                 break;
@@ -197,9 +197,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateIntent = new Intent(DashboardActivity.this, ContactUsActivity.class);
-                        rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(rateIntent);
+                        Intent intent = new Intent(DashboardActivity.this, ContactUsActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 }, 200);
                 break;

@@ -32,7 +32,7 @@ public class AdsActivity extends AppCompatActivity {
     AdRequest bannerAdRequest1;
 
     private Handler handler = new Handler();
-    TextView tv;
+    TextView percentText;
     volatile boolean canBack = false;
     private long TIME_INTERVAL = 30; // Seconds
     private long clickTime;
@@ -122,7 +122,7 @@ public class AdsActivity extends AppCompatActivity {
         mProgress.setSecondaryProgress(100);
         mProgress.setMax(100);
         mProgress.setProgressDrawable(drawable);
-        tv = (TextView) findViewById(R.id.tv);
+        percentText = (TextView) findViewById(R.id.tv);
 
         new Thread(new Runnable() {
             @Override
@@ -134,7 +134,7 @@ public class AdsActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             mProgress.setProgress(pStatus);
-                            tv.setText(pStatus+"%");
+                            percentText.setText(pStatus+"%");
                         }
                     });
                     try {

@@ -29,7 +29,7 @@ public class AdsActivity extends AppCompatActivity {
     Context context;
     volatile int pStatus = 0;
     private Handler handler = new Handler();
-    TextView tv;
+    TextView percentText;
     AdRequest bannerAdRequest, bannerAdRequest1, interstitialAdRequest;
     volatile boolean canBack = false;
     private long clickTime;
@@ -175,7 +175,7 @@ public class AdsActivity extends AppCompatActivity {
         mProgress.setMax(100); // Maximum Progress
         mProgress.setProgressDrawable(drawable);
 
-        tv = (TextView) findViewById(R.id.tv);
+        percentText = (TextView) findViewById(R.id.tv);
         new Thread(new Runnable() {
             public void run() {
                 while (pStatus < 100) {
@@ -184,7 +184,7 @@ public class AdsActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             mProgress.setProgress(pStatus);
-                            tv.setText(pStatus + "%");
+                            percentText.setText(pStatus + "%");
                         }
                     });
                     try {

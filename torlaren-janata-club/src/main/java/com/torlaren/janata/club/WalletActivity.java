@@ -114,9 +114,9 @@ public class WalletActivity extends AppCompatActivity {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             redeemRequest.removeEventListener(this);
-            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
-            showToast(userHashMap.get("amount")+" will be transfer in your paytm wallet");
-            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context)-Float.parseFloat(userHashMap.get("amount")), context);
+            HashMap<String, String> redeemHashMap = (HashMap<String, String>) dataSnapshot.getValue();
+            showToast(redeemHashMap.get("amount")+" will be transfer in your paytm wallet");
+            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context)-Float.parseFloat(redeemHashMap.get("amount")), context);
             onBackPressed();
         }
 

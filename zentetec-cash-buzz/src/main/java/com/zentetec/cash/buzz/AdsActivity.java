@@ -31,7 +31,7 @@ public class AdsActivity extends AppCompatActivity {
     AdRequest bannerAdRequest, bannerAdRequest1, interstitialAdRequest;
     Context context;
     volatile int pStatus = 0;
-    TextView tv;
+    TextView percentText;
     private Handler handler = new Handler();
 
     volatile boolean canBack = false;
@@ -126,7 +126,7 @@ public class AdsActivity extends AppCompatActivity {
         mProgress.setMax(100); // Maximum Progress
         mProgress.setProgressDrawable(drawable);
 
-        tv = (TextView) findViewById(R.id.tv);
+        percentText = (TextView) findViewById(R.id.tv);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -136,7 +136,7 @@ public class AdsActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             mProgress.setProgress(pStatus);
-                            tv.setText(pStatus + "%");
+                            percentText.setText(pStatus + "%");
                         }
                     });
                     try {

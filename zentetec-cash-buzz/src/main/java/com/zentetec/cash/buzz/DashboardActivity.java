@@ -178,9 +178,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateintent = new Intent(DashboardActivity.this, WalletActivity.class);
-                        rateintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(rateintent);
+                        Intent intent = new Intent(DashboardActivity.this, WalletActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 }, 200);
                 break;
@@ -198,9 +198,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateintent = new Intent(DashboardActivity.this, HowToUseActivity.class);
-                        rateintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(rateintent);
+                        Intent intent = new Intent(DashboardActivity.this, HowToUseActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 }, 200);
                 break;
@@ -209,9 +209,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent rateintent = new Intent(DashboardActivity.this, ContactUsActivity.class);
-                        rateintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(rateintent);
+                        Intent intent = new Intent(DashboardActivity.this, ContactUsActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 }, 200);
                 break;

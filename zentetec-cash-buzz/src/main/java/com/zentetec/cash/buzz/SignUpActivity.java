@@ -77,8 +77,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             mDatabase.child("users").child(phoneNo).removeEventListener(this);
-            HashMap<String, String> hash = (HashMap<String, String>) dataSnapshot.getValue();
-            showToast("SignUp successful as " + hash.get("name"));
+            HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.getValue();
+            showToast("SignUp successful as " + userHashMap.get("name"));
             onBackPressed();
         }
 

@@ -21,12 +21,12 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         context = getApplicationContext();
-        Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.scale);
-        Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.fade);
+        Animation scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.scale);
+        Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade);
         imageView = (ImageView) findViewById(R.id.splashImageView);
-        imageView.startAnimation(anim1);
+        imageView.startAnimation(scaleAnimation);
         TextView textView = (TextView) findViewById(R.id.splashTextView);
-        textView.startAnimation(anim2);
+        textView.startAnimation(fadeAnimation);
         handler = new Handler();
 
         handler.postDelayed(new Runnable() {

@@ -99,9 +99,9 @@ public class WalletActivity extends AppCompatActivity {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             redeemRequest.removeEventListener(this);
-            HashMap<String, String> hash = (HashMap<String, String>) dataSnapshot.getValue();
-            showToast(hash.get("amount") + " will be transfer in your paytm wallet");
-            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context) - Float.parseFloat(hash.get("amount")), context);
+            HashMap<String, String> redeemHashMap = (HashMap<String, String>) dataSnapshot.getValue();
+            showToast(redeemHashMap.get("amount") + " will be transfer in your paytm wallet");
+            AppPreferences.setFloat("BALANCE", AppPreferences.getFloat("BALANCE", context) - Float.parseFloat(redeemHashMap.get("amount")), context);
             onBackPressed();
         }
 

@@ -41,7 +41,7 @@ public class AdsActivity extends AppCompatActivity {
     float ratio;
     volatile boolean canBack=false;
     volatile int pStatus = 0;
-    TextView tv;
+    TextView percentText;
     private Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class AdsActivity extends AppCompatActivity {
         mProgress.setSecondaryProgress(100); // Secondary Progress
         mProgress.setMax(100); // Maximum Progress
         mProgress.setProgressDrawable(drawable);
-        tv = (TextView) findViewById(R.id.tv);
+        percentText = (TextView) findViewById(R.id.tv);
 
         new Thread(new Runnable() {
             @Override
@@ -145,7 +145,7 @@ public class AdsActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             mProgress.setProgress(pStatus);
-                            tv.setText(pStatus + "%");
+                            percentText.setText(pStatus + "%");
                         }
                     });
                     try {
