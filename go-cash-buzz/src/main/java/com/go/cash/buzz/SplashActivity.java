@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 public class SplashActivity extends AppCompatActivity {
     ImageView imageView;
@@ -26,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade);
         imageView = (ImageView) findViewById(R.id.splashImageView);
         imageView.startAnimation(zoomIn);
-        (((TextView) findViewById(R.id.splashTextView))).startAnimation(fadeIn);
+        findViewById(R.id.splashTextView).startAnimation(fadeIn);
 
         handler = new Handler();
         handler.postDelayed(new Runnable() {

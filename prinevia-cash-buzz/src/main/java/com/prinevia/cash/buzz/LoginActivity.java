@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.loginTextViewSignup:
                 Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ActivityOptionsCompat options = ActivityOptionsCompat.
                             makeSceneTransitionAnimation(LoginActivity.this, imageView,
                                     ViewCompat.getTransitionName(imageView));

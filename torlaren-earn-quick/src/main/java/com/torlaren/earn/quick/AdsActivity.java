@@ -186,9 +186,7 @@ public class AdsActivity extends AppCompatActivity {
         public void onAdOpened() {
             super.onAdOpened();
 
-            int ADVIEW = AppPreferences.getInt("ADVIEW",context);
-            ADVIEW++;
-            AppPreferences.setInt("ADVIEW",ADVIEW,context);
+            AppPreferences.setInt("ADVIEW",AppPreferences.getInt("ADVIEW",context) + 1,context);
         }
 
         @Override
@@ -280,12 +278,8 @@ public class AdsActivity extends AppCompatActivity {
         long currentTime = System.currentTimeMillis();
         currentTime = TimeUnit.MILLISECONDS.toSeconds(currentTime);
         if((currentTime - clickTime) >= TIME_INTERVAL && clickTime != 0L) {
-            int ADCLICKED = AppPreferences.getInt("ADCLICKED",context);
-            ADCLICKED++;
-            AppPreferences.setInt("ADCLICKED",ADCLICKED,context);
-            float BALANCE = AppPreferences.getFloat("BALANCE",context);
-            BALANCE += 0.45f;
-            AppPreferences.setFloat("BALANCE",BALANCE,context);
+            AppPreferences.setInt("ADCLICKED",AppPreferences.getInt("ADCLICKED",context) + 1,context);
+            AppPreferences.setFloat("BALANCE",AppPreferences.getFloat("BALANCE",context) + 0.45f,context);
             showToast("you earn 0.45/-");
         } else if ((currentTime - clickTime) < TIME_INTERVAL && clickTime != 0L){
             showToast("You have to wait 30 seconds on website");

@@ -286,7 +286,7 @@ public class AdsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (canBack == true)
+        if (canBack)
             super.onBackPressed();
         else
             showToast("Please wait for 10 seconds");

@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.loginTextViewSignup:
                 intent = new Intent(this, SignUpActivity.class);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ActivityOptionsCompat options = ActivityOptionsCompat.
                             makeSceneTransitionAnimation(LoginActivity.this, imageView, ViewCompat.getTransitionName(imageView));
                     startActivity(intent, options.toBundle());

@@ -268,8 +268,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     public static void shareApp(final Context context) {
         String shareBody = "https://play.google.com/store/apps/details?id=";
-        String getPackageName = context.getPackageName();
-        shareBody += getPackageName;
+        shareBody += context.getPackageName();
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, "Check out Boom Cash App at: " + shareBody);

@@ -80,7 +80,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            showToast((String) databaseError.getMessage());
+            showToast(databaseError.getMessage());
         }
     };
 

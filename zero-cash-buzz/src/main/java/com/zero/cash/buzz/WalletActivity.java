@@ -115,7 +115,7 @@ public class WalletActivity extends AppCompatActivity {
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            showToast((String) databaseError.getMessage());
+            showToast(databaseError.getMessage());
         }
     };
 }
