@@ -2,7 +2,7 @@ package com.pro.earn.buzz;
 
 import com.google.firebase.database.IgnoreExtraProperties;
 
-// A redeem request as stored under redeem/<mobile>
+// A redeem request as stored under redeem/<mobile>/<push key>
 @IgnoreExtraProperties
 public class Redeem {
     public String phone, amount;
