@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.TreeMap;
 
-/* One test a job (J1 to J9), run through the app's screens as a user goes, then the rules the jobs rest on. */
+/* One test a job, run through the app's screens as a user goes, then the rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -70,7 +70,7 @@ public class AppTest {
     }
 
     @Test
-    public void j1SplashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
+    public void splashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
         long created = SystemClock.uptimeMillis();
         splash.start().resume().visible();
@@ -85,7 +85,7 @@ public class AppTest {
     }
 
     @Test
-    public void j2SignUpStoresTheUserAndReturns() {
+    public void signUpStoresTheUserAndReturns() {
         click(open(LoginActivity.class), R.id.loginTextViewSignup);
         SignUpActivity signUp = openNext(SignUpActivity.class);
         type(signUp, R.id.signUpEditTextName, "Asha");
@@ -100,7 +100,7 @@ public class AppTest {
     }
 
     @Test
-    public void j3LogInWelcomesTheUserAndOpensTheDashboard() {
+    public void logInWelcomesTheUserAndOpensTheDashboard() {
         signUp("Asha", "9876543210", "secret1");
         assertTrue(logIn("9876543210", "secret1").isFinishing());
         assertEquals("Welcome Asha", toast());
@@ -110,7 +110,7 @@ public class AppTest {
     }
 
     @Test
-    public void j4DashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
+    public void dashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
         loggedIn();
         AppPreferences.setInt("ADVIEW", 12, context);
         AppPreferences.setInt("ADCLICKED", 1, context);
@@ -130,7 +130,7 @@ public class AppTest {
     }
 
     @Test
-    public void j5DrawerOpensItsScreensSharesTheAppAndLogsOut() {
+    public void drawerOpensItsScreensSharesTheAppAndLogsOut() {
         loggedIn();
         DashboardActivity dashboard = open(DashboardActivity.class);
         Menu menu = ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu();
@@ -153,7 +153,7 @@ public class AppTest {
     }
 
     @Test
-    public void j6EachVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
+    public void eachVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
         ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
         for (int visit = 1; visit <= 2; visit++) {
             click(dashboard.get(), R.id.showAds);
@@ -168,7 +168,7 @@ public class AppTest {
     }
 
     @Test
-    public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
+    public void walletStoresTheRedeemAndLowersTheBalanceOnce() {
         assertTrue(redeem(45f, "9123456780", "20").isFinishing());
         assertEquals("20 will be transfer in your paytm wallet", toast());
         assertEquals(25f, AppPreferences.getFloat("BALANCE", context), 0f);
@@ -191,7 +191,7 @@ public class AppTest {
     }
 
     @Test
-    public void j8HowToUseShowsHowEarningWorksAndGoesBack() {
+    public void howToUseShowsHowEarningWorksAndGoesBack() {
         HowToUseActivity howToUse = open(HowToUseActivity.class);
         assertTrue(describe(howToUse).contains("How to use\n  " + context.getString(R.string.how_to_use_text)));
         up(howToUse, R.id.toolbar);
@@ -199,7 +199,7 @@ public class AppTest {
     }
 
     @Test
-    public void j9ContactUsShowsHowToGetInTouchAndGoesBack() {
+    public void contactUsShowsHowToGetInTouchAndGoesBack() {
         ContactUsActivity contactUs = open(ContactUsActivity.class);
         assertTrue(describe(contactUs).contains("Contact us\n  " + context.getString(R.string.contact_us_text)));
         up(contactUs, R.id.toolbar);

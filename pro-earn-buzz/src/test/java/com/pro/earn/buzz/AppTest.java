@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.TreeMap;
 
-/* One test a job (J1 to J9), run through the app's screens as a user goes, then the rules the jobs rest on. */
+/* One test a job, run through the app's screens as a user goes, then the rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class AppTest {
     }
 
     @Test
-    public void j1TheLauncherOpensLogin() {
+    public void theLauncherOpensLogin() {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
@@ -78,7 +78,7 @@ public class AppTest {
     }
 
     @Test
-    public void j2SignUpStoresTheUserAndReturns() {
+    public void signUpStoresTheUserAndReturns() {
         click(open(LoginActivity.class), R.id.loginTextViewSignup);
         SignUpActivity signUp = openNext(SignUpActivity.class);
         type(signUp, R.id.signUpEditTextName, "Asha");
@@ -93,7 +93,7 @@ public class AppTest {
     }
 
     @Test
-    public void j3LogInWelcomesTheUserAndOpensTheDashboard() {
+    public void logInWelcomesTheUserAndOpensTheDashboard() {
         signUp("Asha", "9876543210", "secret1");
         assertTrue(logIn("9876543210", "secret1").isFinishing());
         assertEquals("Welcome Asha", toast());
@@ -103,7 +103,7 @@ public class AppTest {
     }
 
     @Test
-    public void j4DashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
+    public void dashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
         loggedIn();
         AppPreferences.setInt("ADVIEW", 12, context);
         AppPreferences.setInt("ADCLICKED", 1, context);
@@ -123,7 +123,7 @@ public class AppTest {
     }
 
     @Test
-    public void j5DrawerOpensItsScreensSharesTheAppAndLogsOut() {
+    public void drawerOpensItsScreensSharesTheAppAndLogsOut() {
         loggedIn();
         DashboardActivity dashboard = open(DashboardActivity.class);
         Menu menu = ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu();
@@ -146,7 +146,7 @@ public class AppTest {
     }
 
     @Test
-    public void j6AVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
+    public void aVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
         ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
         click(dashboard.get(), R.id.showAds);
         dashboard.pause().stop();
@@ -159,7 +159,7 @@ public class AppTest {
     }
 
     @Test
-    public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
+    public void walletStoresTheRedeemAndLowersTheBalanceOnce() {
         assertTrue(redeem(45f, "9123456780", "20").isFinishing());
         assertEquals("20 will be transfer in your paytm wallet", toast());
         assertEquals(25f, AppPreferences.getFloat("BALANCE", context), 0f);
@@ -182,7 +182,7 @@ public class AppTest {
     }
 
     @Test
-    public void j8HowToUseShowsHowEarningWorksAndGoesBack() {
+    public void howToUseShowsHowEarningWorksAndGoesBack() {
         HowToUseActivity howToUse = open(HowToUseActivity.class);
         assertTrue(describe(howToUse).contains("How to use\n  " + context.getString(R.string.how_to_use_text)));
         up(howToUse, R.id.toolbar);
@@ -190,7 +190,7 @@ public class AppTest {
     }
 
     @Test
-    public void j9ContactUsShowsHowToGetInTouchAndGoesBack() {
+    public void contactUsShowsHowToGetInTouchAndGoesBack() {
         ContactUsActivity contactUs = open(ContactUsActivity.class);
         assertTrue(describe(contactUs).contains("Contact us\n  " + context.getString(R.string.contact_us_text)));
         up(contactUs, R.id.toolbar);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.TreeMap;
 
-/* One test a job (J1 to J9), run through the app's screens as a user goes, then the rules the jobs rest on. */
+/* One test a job, run through the app's screens as a user goes, then the rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -68,7 +68,7 @@ public class AppTest {
     }
 
     @Test
-    public void j1SplashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
+    public void splashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
         long start = SystemClock.uptimeMillis();
         open(SplashActivity.class);
         waitFor(start + 1400 - SystemClock.uptimeMillis());
@@ -82,7 +82,7 @@ public class AppTest {
     }
 
     @Test
-    public void j2SignUpStoresTheUserAndReturns() {
+    public void signUpStoresTheUserAndReturns() {
         click(open(LoginActivity.class), R.id.loginTextViewSignup);
         SignUpActivity signUp = openNext(SignUpActivity.class);
         type(signUp, R.id.signUpEditTextName, "Asha");
@@ -97,7 +97,7 @@ public class AppTest {
     }
 
     @Test
-    public void j3LogInWelcomesTheUserAndOpensTheDashboard() {
+    public void logInWelcomesTheUserAndOpensTheDashboard() {
         signUp("Asha", "9876543210", "secret1");
         assertTrue(logIn("9876543210", "secret1").isFinishing());
         assertEquals("Welcome Asha", toast());
@@ -107,7 +107,7 @@ public class AppTest {
     }
 
     @Test
-    public void j4DashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
+    public void dashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
         loggedIn();
         AppPreferences.setInt("ADVIEW", 12, context);
         AppPreferences.setInt("ADCLICKED", 1, context);
@@ -125,7 +125,7 @@ public class AppTest {
     }
 
     @Test
-    public void j5DrawerOpensItsScreensSharesTheAppAndLogsOut() {
+    public void drawerOpensItsScreensSharesTheAppAndLogsOut() {
         loggedIn();
         DashboardActivity dashboard = open(DashboardActivity.class);
         Menu menu = ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu();
@@ -148,7 +148,7 @@ public class AppTest {
     }
 
     @Test
-    public void j6EachVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
+    public void eachVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
         ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
         for (int visit = 1; visit <= 2; visit++) {
             click(dashboard.get(), R.id.showAds);
@@ -163,7 +163,7 @@ public class AppTest {
     }
 
     @Test
-    public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
+    public void walletStoresTheRedeemAndLowersTheBalanceOnce() {
         assertTrue(redeem(55f, "9123456780", "20").isFinishing());
         assertEquals("20 will be transfer in your paytm wallet", toast());
         assertEquals(35f, AppPreferences.getFloat("BALANCE", context), 0f);
@@ -186,7 +186,7 @@ public class AppTest {
     }
 
     @Test
-    public void j8HowToUseShowsHowEarningWorksAndGoesBack() {
+    public void howToUseShowsHowEarningWorksAndGoesBack() {
         HowToUseActivity howToUse = open(HowToUseActivity.class);
         assertTrue(describe(howToUse).contains("How to use\n  " + context.getString(R.string.how_to_use_text)));
         up(howToUse, R.id.toolbar);
@@ -194,7 +194,7 @@ public class AppTest {
     }
 
     @Test
-    public void j9ContactUsShowsHowToGetInTouchAndGoesBack() {
+    public void contactUsShowsHowToGetInTouchAndGoesBack() {
         ContactUsActivity contactUs = open(ContactUsActivity.class);
         assertTrue(describe(contactUs).contains("Contact us\n  " + context.getString(R.string.contact_us_text)));
         up(contactUs, R.id.toolbar);

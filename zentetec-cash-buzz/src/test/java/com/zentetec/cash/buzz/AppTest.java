@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.TreeMap;
 
-/* One test a job (J1-J9) through the screens as a user goes, then the rules the jobs rest on. */
+/* One test a job through the screens as a user goes, then the rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -67,7 +67,7 @@ public class AppTest {
     }
 
     @Test
-    public void j1SplashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
+    public void splashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
         long start = SystemClock.uptimeMillis();
         open(SplashActivity.class); // its animation moves time
         waitFor(start + 1450 - SystemClock.uptimeMillis());
@@ -81,7 +81,7 @@ public class AppTest {
     }
 
     @Test
-    public void j2SignUpStoresTheUserAndReturns() {
+    public void signUpStoresTheUserAndReturns() {
         click(open(LoginActivity.class), R.id.loginTextViewSignup);
         assertTrue(signUp(openNext(SignUpActivity.class), "Asha", "9876543210", "secret1").isFinishing());
         assertEquals("SignUp successful as Asha", toast());
@@ -91,7 +91,7 @@ public class AppTest {
     }
 
     @Test
-    public void j3LogInWelcomesTheUserAndOpensTheDashboard() {
+    public void logInWelcomesTheUserAndOpensTheDashboard() {
         signUp(open(SignUpActivity.class), "Asha", "9876543210", "secret1");
         assertTrue(logIn("9876543210", "secret1").isFinishing());
         assertEquals("Welcome Asha", toast());
@@ -101,7 +101,7 @@ public class AppTest {
     }
 
     @Test
-    public void j4DashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
+    public void dashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
         loggedIn();
         AppPreferences.setInt("ADVIEW", 12, context);
         AppPreferences.setInt("ADCLICKED", 1, context);
@@ -118,7 +118,7 @@ public class AppTest {
     }
 
     @Test
-    public void j5DrawerOpensItsScreensSharesTheAppAndLogsOut() {
+    public void drawerOpensItsScreensSharesTheAppAndLogsOut() {
         loggedIn();
         DashboardActivity dashboard = open(DashboardActivity.class);
         Menu menu = ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu();
@@ -147,7 +147,7 @@ public class AppTest {
     }
 
     @Test
-    public void j6EachVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
+    public void eachVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
         ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
         for (int visit = 1; visit <= 2; visit++) {
             click(dashboard.get(), R.id.showAds);
@@ -162,7 +162,7 @@ public class AppTest {
     }
 
     @Test
-    public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
+    public void walletStoresTheRedeemAndLowersTheBalanceOnce() {
         assertTrue(redeem(20f, "9123456780", "15").isFinishing());
         assertEquals("15 will be transfer in your paytm wallet", toast());
         assertEquals(5f, AppPreferences.getFloat("BALANCE", context), 0f);
@@ -185,7 +185,7 @@ public class AppTest {
     }
 
     @Test
-    public void j8HowToUseShowsHowEarningWorksAndGoesBack() {
+    public void howToUseShowsHowEarningWorksAndGoesBack() {
         HowToUseActivity howToUse = open(HowToUseActivity.class);
         assertTrue(describe(howToUse).contains("How to use\n  " + context.getString(R.string.how_to_use_text)));
         up(howToUse, R.id.toolbar);
@@ -193,7 +193,7 @@ public class AppTest {
     }
 
     @Test
-    public void j9ContactUsShowsHowToGetInTouchAndGoesBack() {
+    public void contactUsShowsHowToGetInTouchAndGoesBack() {
         ContactUsActivity contactUs = open(ContactUsActivity.class);
         assertTrue(describe(contactUs).contains("Contact us\n  " + context.getString(R.string.contact_us_text)));
         up(contactUs, R.id.toolbar);

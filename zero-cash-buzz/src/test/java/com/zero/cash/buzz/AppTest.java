@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.TreeMap;
 
-/* One test a job (J1-J9) through the screens as a user goes, then the rules the jobs rest on. */
+/* One test a job through the screens as a user goes, then the rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -68,7 +68,7 @@ public class AppTest {
     }
 
     @Test
-    public void j1SplashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
+    public void splashOpensLoginOnFirstStartAndDashboardOnceLoggedIn() {
         long start = SystemClock.uptimeMillis();
         open(SplashActivity.class); // its animation moves time
         waitFor(start + 1450 - SystemClock.uptimeMillis());
@@ -82,7 +82,7 @@ public class AppTest {
     }
 
     @Test
-    public void j2SignUpStoresTheUserAndReturns() {
+    public void signUpStoresTheUserAndReturns() {
         click(open(LoginActivity.class), R.id.loginTextViewSignup);
         assertTrue(signUp(openNext(SignUpActivity.class), "Asha", "9876543210", "secret1").isFinishing());
         assertEquals("SignUp successful as Asha", toast());
@@ -95,7 +95,7 @@ public class AppTest {
     }
 
     @Test
-    public void j3LogInWelcomesTheUserAndOpensTheDashboard() {
+    public void logInWelcomesTheUserAndOpensTheDashboard() {
         signUp(open(SignUpActivity.class), "Asha", "9876543210", "secret1");
         assertTrue(logIn("9876543210", "secret1").isFinishing());
         assertEquals("Welcome Asha", toast());
@@ -105,7 +105,7 @@ public class AppTest {
     }
 
     @Test
-    public void j4DashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
+    public void dashboardShowsTheUserAndCountersAndOpensTheAdsScreen() {
         loggedIn();
         AppPreferences.setInt("ADVIEW", 12, context);
         AppPreferences.setInt("ADCLICKED", 1, context);
@@ -122,7 +122,7 @@ public class AppTest {
     }
 
     @Test
-    public void j5DrawerOpensItsScreensSharesTheAppAndLogsOut() {
+    public void drawerOpensItsScreensSharesTheAppAndLogsOut() {
         loggedIn();
         DashboardActivity dashboard = open(DashboardActivity.class);
         Menu menu = ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu();
@@ -151,7 +151,7 @@ public class AppTest {
     }
 
     @Test
-    public void j6EachVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
+    public void eachVisitToTheAdsScreenShowsAnAdAndCountsTheView() {
         ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
         for (int visit = 1; visit <= 2; visit++) {
             click(dashboard.get(), R.id.showAds);
@@ -166,7 +166,7 @@ public class AppTest {
     }
 
     @Test
-    public void j7WalletStoresTheRedeemAndLowersTheBalanceOnce() {
+    public void walletStoresTheRedeemAndLowersTheBalanceOnce() {
         assertTrue(redeem(20f, "9123456780", "15").isFinishing());
         assertEquals("15 will be transfer in your paytm wallet", toast());
         signUp(open(SignUpActivity.class), "Asha", "9876543210", "secret1");
@@ -190,7 +190,7 @@ public class AppTest {
     }
 
     @Test
-    public void j8HowToUseShowsHowEarningWorksAndGoesBack() {
+    public void howToUseShowsHowEarningWorksAndGoesBack() {
         HowToUseActivity howToUse = open(HowToUseActivity.class);
         assertTrue(describe(howToUse).contains("How to use\n  " + context.getString(R.string.how_to_use_text)));
         up(howToUse, R.id.toolbar);
@@ -198,7 +198,7 @@ public class AppTest {
     }
 
     @Test
-    public void j9ContactUsShowsHowToGetInTouchAndGoesBack() {
+    public void contactUsShowsHowToGetInTouchAndGoesBack() {
         ContactUsActivity contactUs = open(ContactUsActivity.class);
         assertTrue(describe(contactUs).contains("Contact us\n  " + context.getString(R.string.contact_us_text)));
         up(contactUs, R.id.toolbar);
