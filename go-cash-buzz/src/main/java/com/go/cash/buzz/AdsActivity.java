@@ -223,7 +223,6 @@ public class AdsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The ads outlive this screen: they keep no listener of it
         if (DashboardActivity.interstitialAd1 != null) {
             DashboardActivity.interstitialAd1.setAdListener(null);
             DashboardActivity.interstitialAd2.setAdListener(null);

@@ -69,12 +69,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    // Store the user unless the number has an account, then confirm once it shows up in the database
     private void signUp() {
         mDatabase.child("users").child(phoneNo).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // A number that has an account keeps it
                 if (dataSnapshot.exists()) {
                     showToast("User already exist");
                 } else {

@@ -90,7 +90,6 @@ public class WalletActivity extends AppCompatActivity {
         finish();
     }
 
-    // Store the redeem request, then confirm it and lower the balance
     private void redeem(String phone, String amount) {
         Redeem redeem = new Redeem(phone, amount);
         redeemRequest = mDatabase.child("redeem").child(phone).push();

@@ -102,7 +102,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         mDatabase.child("users").child(phoneNo).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // A number that has an account keeps it
                 if (dataSnapshot.exists()) {
                     showToast("User already exist");
                 } else {
